@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class AnimationTimer
+{
+	// data/state
+	public int duration;
+	public int elapsed;
+	
+	public boolean running;
+	
+	private int startTime;
+	private long startMillis;
+	// methods
+	public final void update()
+	{
+		// Once elapsed reaches duration, it is clamped and running clears, so elapsed never
+		// exceeds duration.
+		elapsed = (int) (((System.currentTimeMillis() - startMillis) * (long) duration) / (long) startTime);
+		
+		if ( elapsed >= duration )
+		{
+			elapsed = duration;
+			running = false;
+		}
+	}
+}
