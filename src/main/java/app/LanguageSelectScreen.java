@@ -7,17 +7,17 @@ import unnamed.GameState;
 import unnamed.Menu;
 import unnamed.MenuBuilder;
 import unnamed.MenuItem;
-import unnamed.Preferences;
+import unnamed.Settings;
 
 public final class LanguageSelectScreen extends Menu {
 
     public LanguageSelectScreen() {
-        super(GameState.strings.text(92), (byte) 0);
+        super(GameState.strings.get(92), (byte) 0);
     }
 
     protected final void addItems(MenuBuilder builder) {
         builder.setWrap(true);
-        addItem(new MenuItem(0, GameState.strings.text(93)));
+        addItem(new MenuItem(0, GameState.strings.get(93)));
         // Labels 1 and 2 are literal encoded arrays rather than string-table entries, so they
         // appear unchanged whichever language is active.
         addItem(new MenuItem(1, new short[] { 169, 75, 98, 130, 165, 52, 57 }));
@@ -31,15 +31,15 @@ public final class LanguageSelectScreen extends Menu {
     }
 
     protected final void buildMenu() {
-        addCommand(new Command(1, GameState.strings.text(1)),
+        addCommand(new Command(1, GameState.strings.get(1)),
                 1);
-        setLeftCommand(new Command(1, GameState.strings
-                .text(1)));
+        showMenu(new Command(1, GameState.strings
+                .get(1)));
     }
 
     public final void handleCommand(Command command) {
 
-        Preferences prefs = Preferences.get();
+        Settings prefs = Settings.getInstance();
         // The item id is the language code, stored both in the preferences and in GameState.
         switch (builder.selectedItem().id) {
           case 0:
@@ -63,12 +63,12 @@ public final class LanguageSelectScreen extends Menu {
         // Until setup is done a language choice leads to the welcome screen; afterwards it goes to
         // the resume screen when config "m" is available, otherwise to the main menu.
         if (prefs.setupDone == 0) {
-            display.show(new WelcomeScreen());
+            canvas.setScreen(new WelcomeScreen());
             return;
         } else if (ConfigStore.ensureConfig("m")) {
-            display.show(new ResumeScreen());
+            canvas.setScreen(new ResumeScreen());
         } else {
-            display.show(MainMenuScreen.getInstance());
+            canvas.setScreen(MainMenuScreen.getInstance());
         }
 
     }

@@ -7,12 +7,11 @@ import sama.framework.app.GameScreen;
 import sama.framework.app.MainCanvas;
 
 import unnamed.ActionBar;
-import unnamed.Animator2;
+import unnamed.AnimationTimer;
 import unnamed.Container;
-import unnamed.DefaultDisplayOptions;
+import unnamed.DisplayOptions;
 import unnamed.DialogStyle;
 import unnamed.GameState;
-import unnamed.ListView;
 import unnamed.MediumFont;
 import unnamed.MenuBuilder;
 import unnamed.MenuWidget;
@@ -36,7 +35,7 @@ public class NahjApp extends Application {
         appViewer = new MainCanvas();
         Display.getDisplay(this).setCurrent(appViewer);
 
-        unnamed.ActionBar.decorated = false;
+        unnamed.ActionBar.showCommandIcons = false;
 
         // ═══ Wide screens get the large layout and font size ═══
         unnamed.Settings settings = unnamed.Settings.getInstance();
@@ -71,7 +70,7 @@ public class NahjApp extends Application {
     public static GameScreen getNextPage() {
         // Show the splash screen for two seconds
         appViewer.setScreen(new SplashScreen("", 0xFFFFFF, 0));
-        Animator2.sleep(2000);
+        AnimationTimer.sleep(2000);
 
         // Check if user has chosen a language already
         unnamed.Settings settings = unnamed.Settings.getInstance();
@@ -98,7 +97,7 @@ public class NahjApp extends Application {
             return new SimpleStartPage();
         } else {
             if (sama.framework.app.ConfigStore.hasKey("m")) {
-                return new AltStartPage();
+                return new ResumeScreen();
             } else {
                 return MainMenuScreen.getInstance();
             }
@@ -150,10 +149,10 @@ public class NahjApp extends Application {
             unnamed.ActionBar.borderColor = 0xbbdb6d;
             unnamed.ActionBar.alignment = 0x292929;
 
-            ListView.textColor = 0x292929;
-            ListView.selectedColor = 0xd5ed9a;
-            ListView.borderColor = 0xbbdb6d;
-            ListView.backgroundColor = 0xf4ffda;
+            MenuBuilder.textColor = 0x292929;
+            MenuBuilder.selectedColor = 0xd5ed9a;
+            MenuBuilder.borderColor = 0xbbdb6d;
+            MenuBuilder.backgroundColor = 0xf4ffda;
 
             MenuBuilder.textColor = 0x292929;
             Container.backgroundColor = 0xf4ffda;
@@ -204,12 +203,12 @@ public class NahjApp extends Application {
 
         // The loop polls every 10 ms until the timer stops. It creates the shared display options
         // once, if they are absent, and never replaces options that already exist.
-        Animator2 timer = new Animator2(2000, 1000);
+        AnimationTimer timer = new AnimationTimer(2000, 1000);
         while (timer.running) {
-            timer.step();
-            Animator2.sleep(10);
+            timer.update();
+            AnimationTimer.sleep(10);
             if (NahjApp.tgu == null) {
-                NahjApp.tgu = new DefaultDisplayOptions();
+                NahjApp.tgu = new DisplayOptions();
             }
         }
     }
@@ -230,9 +229,9 @@ public class NahjApp extends Application {
         // the narrow theme for variant 1 and the wide theme otherwise.
         if (hasLowMemory) {
             if (sama.framework.app.ConfigStore.variant == 1) {
-                unnamed.ActionBar.theme = GameState.narrowTheme();
+                unnamed.ActionBar.theme = GameState.smallFont();
             } else {
-                unnamed.ActionBar.theme = GameState.wideTheme();
+                unnamed.ActionBar.theme = GameState.largeFont();
             }
         }
 

@@ -186,7 +186,7 @@ public class ReaderPage extends TextScreen {
 
     public final void scrollTo(int offset) {
         if (textView == null) {
-            initView();
+            ensureView();
         }
         textView.moveTo(0, offset);
         render();
@@ -212,7 +212,7 @@ public class ReaderPage extends TextScreen {
         return false;
     }
 
-    protected final void createCommands() {
+    protected final void buildMenu() {
         // Each id here is matched by a case in handleCommand.
         starButton = new Command(32, GameState.strings.get(18), "/icons/star.bin", 42);
         sharpButton = new Command(20, GameState.strings.get(45), "/icons/sharp.bin", 35);
@@ -280,7 +280,7 @@ public class ReaderPage extends TextScreen {
         }
         
         if (activeOptions == null || !activeOptions.customLayout) {
-            commandBar.setVisible(true); // Show command bar
+            visible = true; // Show command bar
         }
     }
 
@@ -292,9 +292,9 @@ public class ReaderPage extends TextScreen {
                 // Pages opened from search return to the search screen, and all others return to
                 // the section.
                 if (bookmarks == null) {
-                    viewer.setScreen(host);
+                    canvas.setScreen(host);
                 } else {
-                    viewer.setScreen(bookmarks);
+                    canvas.setScreen(bookmarks);
                 }
                 break;
 
@@ -305,7 +305,7 @@ public class ReaderPage extends TextScreen {
                 addCommand(backButton, 0);
                 addCommand(forwardButton, 1);
                 updateCommands();
-                setDefaultCommand(forwardButton);
+                showMenu(forwardButton);
                 if (!textView.hasSelection()) {
                     clearCommands();
                     buildButtons();
@@ -315,11 +315,11 @@ public class ReaderPage extends TextScreen {
                 break;
 
             case 7:
-                viewer.setScreen(new BookmarkListPage(this, this));
+                canvas.setScreen(new BookmarkListPage(this, this));
                 break;
 
             case 17:
-                viewer.setScreen(new ReaderMenuPage(this));
+                canvas.setScreen(new ReaderMenuPage(this));
                 break;
 
             // The view is rebuilt so that the edit-mode bounds, options and editing all take
@@ -349,7 +349,7 @@ public class ReaderPage extends TextScreen {
                 addCommand(backButton, 0);
                 addCommand(prevKeyButton, 1);
                 updateCommands();
-                setDefaultCommand(prevKeyButton);
+                showMenu(prevKeyButton);
                 if (!textView.hasSelection()) {
                     clearCommands();
                     buildButtons();
@@ -362,7 +362,7 @@ public class ReaderPage extends TextScreen {
                 // Selection begins after the command set is switched and repainted.
                 resetCommands();
                 addCommand(nextKeyButton, 1);
-                setDefaultCommand(nextKeyButton);
+                showMenu(nextKeyButton);
                 updateCommands();
                 refresh();
                 textView.startSelection();
@@ -387,7 +387,7 @@ public class ReaderPage extends TextScreen {
                     String tempName = SectionPage.getTitle(chapter, verse) + " - " + trimVerse;
 
                     Page dialog = new Page(this, chapter, verse, textView.getCursor(), tempName, verses);
-                    viewer.setScreen(dialog);
+                    canvas.setScreen(dialog);
                 }
                 break;
             }
@@ -445,7 +445,7 @@ public class ReaderPage extends TextScreen {
             case 38:
                 resetCommands();
                 addCommand(prevSectionButton, 1);
-                setDefaultCommand(prevSectionButton);
+                showMenu(prevSectionButton);
                 updateCommands();
                 refresh();
                 textView.startSelection();
@@ -498,12 +498,12 @@ public class ReaderPage extends TextScreen {
 
     private void openListPage(int type) {
         prepareLeave();
-        viewer.setScreen(new TranslationPage(this, pageData, chapter, verse, type));
+        canvas.setScreen(new TranslationPage(this, pageData, chapter, verse, type));
     }
 
     private void openDetailPage() {
         prepareLeave();
-        viewer.setScreen(new CommentaryPage(this, chapter, verse));
+        canvas.setScreen(new CommentaryPage(this, chapter, verse));
     }
 
     protected final Rect getTextBounds() {

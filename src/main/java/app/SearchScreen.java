@@ -72,7 +72,7 @@ extends GameCanvasScreen{
     private Command searchCommand, openCommand;
 
     public SearchScreen(GameScreen returnScreen) {
-        super(GameState.strings.text(38));
+        super(GameState.strings.get(38));
         results = new Vector();
         active = true;
         this.returnScreen = returnScreen;
@@ -89,7 +89,7 @@ extends GameCanvasScreen{
             readerView = new Container((background == null ? getGraphics() : canvas.getGraphics()), new Rect(getBounds()), image, background.width);
         }
 
-        queryField = new TextField(readerView, null, GameState.strings.text(41), new StringBuffer(), image, 1);
+        queryField = new TextField(readerView, null, GameState.strings.get(41), new StringBuffer(), image, 1);
         queryField.layout();
         readerView.add(queryField);
         // The input area shrinks to the query field plus 30 pixels per variant value; variant 2
@@ -101,17 +101,17 @@ extends GameCanvasScreen{
 
     protected final void buildMenu() {
         clearCommands();
-        addCommand(new Command(3, GameState.strings.text(13)), 0);
-        openCommand = new Command(1, GameState.strings.text(33));
-        searchCommand = new Command(2, GameState.strings.text(38));
-        addCommand(new Command(0, GameState.strings.text(12)), 1);
-        // Open is offered only once results exist; until then the left soft key starts a search
+        addCommand(new Command(3, GameState.strings.get(13)), 0);
+        openCommand = new Command(1, GameState.strings.get(33));
+        searchCommand = new Command(2, GameState.strings.get(38));
+        addCommand(new Command(0, GameState.strings.get(12)), 1);
+        // Open is offered only once results exist; until then the fire key starts a search
         // instead.
         if (resultView != null && resultView.getCount() > 0) {
             addCommand(openCommand, 1);
-            setLeftCommand(openCommand);
+            showMenu(openCommand);
         } else {
-            setLeftCommand(searchCommand);
+            showMenu(searchCommand);
         }
 
         addCommand(searchCommand, 1);
@@ -140,18 +140,18 @@ extends GameCanvasScreen{
                 SectionListScreen section = new SectionListScreen();
                 section.selectItem(result.section);
 
-                ChapterScreen chapter = new ChapterScreen(section, section.getSelectedText(), result.section);
+                SectionPage chapter = new SectionPage(section, section.getSelectedText(), result.section);
                 chapter.selectVerse(result.item);
 
                 ReaderPage page = new ReaderPage(chapter, chapter.getText(), result.section, result.item, this, result.matches);
-                display.show(page);
+                canvas.setScreen(page);
                 return;
             case 3:
                 if (!active) {
                     return;
                 }
                 pause();
-                display.show(returnScreen);
+                canvas.setScreen(returnScreen);
                 return;
             case 2:
                 if (!active) {
@@ -167,7 +167,7 @@ extends GameCanvasScreen{
                 // While a search runs, the commands are replaced by a single stop command.
                 clearCommands();
 
-                short[] stopText = GameState.strings.text(40);
+                short[] stopText = GameState.strings.get(40);
                 clearCommands();
                 addCommand(new Command(4, stopText), 1);
                 // All old state and results are cleared before the task thread starts, so the new

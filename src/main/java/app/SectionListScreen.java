@@ -5,24 +5,24 @@ import unnamed.GameState;
 import unnamed.Menu;
 import unnamed.MenuBuilder;
 import unnamed.MenuItem;
-import unnamed.Preferences;
+import unnamed.Settings;
 
 /**
  * Menu listing the text's sections, with item ids 0 to 3 matching their positions in the list.
  */
 public final class SectionListScreen extends Menu {
     public SectionListScreen() {
-        super(GameState.strings.text(61), (byte) 0);
+        super(GameState.strings.get(61), (byte) 0);
     }
 
     protected final void buildMenu() {
-        addCommand(new Command(0, GameState.strings.text(13)),
+        addCommand(new Command(0, GameState.strings.get(13)),
                 0);
-        addCommand(new Command(1, GameState.strings.text(1)),
+        addCommand(new Command(1, GameState.strings.get(1)),
                 1);
-        // The left soft key reuses id 1, so it opens the selected section just like the open
+        // The fire key reuses id 1, so it opens the selected section just like the open
         // command.
-        setLeftCommand(new Command(1, null));
+        showMenu(new Command(1, null));
     }
 
     protected final void addItems(MenuBuilder builder) {
@@ -46,16 +46,16 @@ public final class SectionListScreen extends Menu {
         int savedSection;
         // Item ids equal list positions, so the saved id can be passed straight to select; 0 is
         // skipped because the first item needs no explicit selection.
-        if ((savedSection = Preferences.get().section) != 0) {
+        if ((savedSection = Settings.getInstance().section) != 0) {
             builder.select(savedSection);
         }
     }
 
     public final void pause() {
-        Preferences prefs;
+        Settings prefs;
         // A different section resets the saved position, so a position from the previous section
         // is not reused in the new one.
-        if ((prefs = Preferences.get()).section != builder.selectedItem().id) {
+        if ((prefs = Settings.getInstance()).section != builder.selectedItem().id) {
             prefs.position = 0;
         }
         prefs.section = builder.selectedItem().id;
@@ -65,7 +65,7 @@ public final class SectionListScreen extends Menu {
 
     public final void refresh() {
         super.refresh();
-        builder.select(Preferences.get().section);
+        builder.select(Settings.getInstance().section);
         if (!textMode) {
             builder.render();
         }
@@ -75,10 +75,10 @@ public final class SectionListScreen extends Menu {
         MenuItem selected = builder.selectedItem();
         switch (command.getId()) {
             case 0:
-                display.show(MainMenuScreen.getInstance());
+                canvas.setScreen(MainMenuScreen.getInstance());
                 return;
             case 1:
-                display.show(new ChapterScreen(this, selected.getTitleBytes(), selected.id));
+                canvas.setScreen(new ChapterScreen(this, selected.getTitleBytes(), selected.id));
                 break;
             default:
                 break;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import sama.framework.app.Application;
 import sama.framework.app.GameScreen;
 
-import unnamed.Animator2;
+import unnamed.AnimationTimer;
 import unnamed.Command;
 import unnamed.Resources;
 
@@ -62,15 +62,15 @@ public final class SplashScreen extends GameScreen {
                 int dx = (imgX > targetX) ? 1 : -1;
                 int dy = (imgY > targetY) ? 1 : -1;
 
-                Animator2 animX = new Animator2(400, Math.abs(imgX - targetX));
-                Animator2 animY = new Animator2(400, Math.abs(imgY - targetY));
+                AnimationTimer animX = new AnimationTimer(400, Math.abs(imgX - targetX));
+                AnimationTimer animY = new AnimationTimer(400, Math.abs(imgY - targetY));
 
                 while (animX.running || animY.running) {
-                    animX.step();
-                    animY.step();
+                    animX.update();
+                    animY.update();
                     
-                    int curX = targetX + dx * animX.value;
-                    int curY = targetY + dy * animY.value;
+                    int curX = targetX + dx * animX.elapsed;
+                    int curY = targetY + dy * animY.elapsed;
                     
                     g.drawImage(logo, curX, curY, Graphics.LEFT | Graphics.TOP);
                     flushCanvas();

@@ -3,10 +3,10 @@ package app;
 import unnamed.Animator;
 import unnamed.Command;
 import unnamed.Font;
-import unnamed.FontFactory;
-import unnamed.Fonts;
+import unnamed.FontManager;
 import unnamed.GameState;
 import unnamed.TextScreen;
+import unnamed.TintedFont;
 
 /**
  * Screen that plays one fixed text through an Animator; only language 0 has any content.
@@ -15,7 +15,7 @@ public final class TextReaderScreen extends TextScreen {
     private short[] encodedText;
 
     public TextReaderScreen() {
-        super(GameState.strings.text(6), (byte) 0);
+        super(GameState.strings.get(6), (byte) 0);
         // The text is kept already encoded as short codes in the form the Animator takes, so no
         // conversion happens at display time.
         encodedText = new short[] { 71, 118, 168, 59, 134, 61, -2, 71, 156, 68, -2, 135, 99, 168, 32, -2, 165, 168, -2, 169, 67,
@@ -58,18 +58,18 @@ public final class TextReaderScreen extends TextScreen {
     }
 
     protected final void buildMenu() {
-        short[] backLabel = GameState.strings.text(13);
+        short[] backLabel = GameState.strings.get(13);
         addCommand(new Command(1, backLabel), 0);
     }
 
-    protected final void createAnimator() {
+    protected final void ensureView() {
         // With no background the fixed color 2697513 is used; over a background the value is 0.
         int textColor = background == null ? 2697513 : 0;
         Font font;
         if (!textMode) {
             // The two modes split on 300 differently: exactly 300 gets the large font in canvas
             // mode but the default font in text mode.
-            if (height < 300) {
+            if (getCanvasHeight() < 300) {
                 font = GameState.smallFont();
             } else {
                 font = GameState.largeFont();
@@ -78,10 +78,10 @@ public final class TextReaderScreen extends TextScreen {
             // than passed as a text color.
             font.setOffset(textColor);
         } else {
-            if (height > 300) {
-                font = FontFactory.create(textColor);
+            if (getCanvasHeight() > 300) {
+                font = TintedFont.forColor(textColor);
             } else {
-                font = Fonts.defaultFont();
+                font = FontManager.defaultFont;
             }
             // Text mode always draws with 2697513, whatever the background; only FontFactory sees
             // the earlier value.
@@ -97,7 +97,7 @@ public final class TextReaderScreen extends TextScreen {
         } else if (GameState.language == 1) {
             text = new short[0];
         }
-        animator = new Animator(getGraphics(), getBounds(), text, font,
+        textView = new Animator(getGraphics(), getTextBounds(), text, font,
                 textColor, true, background == null ? null : background.image);
     }
 
@@ -105,6 +105,6 @@ public final class TextReaderScreen extends TextScreen {
      * The only command is back, so every command returns to the main menu.
      */
     public final void handleCommand(Command command) {
-        display.show(MainMenuScreen.getInstance());
+        canvas.setScreen(MainMenuScreen.getInstance());
     }
 }

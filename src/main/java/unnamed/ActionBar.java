@@ -154,10 +154,10 @@ public final class ActionBar {
             loadImages(null);
         }
         // Anchor 36 is BOTTOM|LEFT, so the bar's bottom edge sits at getScreenHeight.
-        g.drawImage(backImage, 0, screen.getScreenHeight(), 36);
+        g.drawImage(backImage, 0, screen.getCanvasHeight(), 36);
 
-        short[] leftNavIcon = GameState.resources.getShortArray(0);
-        short[] rightNavIcon = GameState.resources.getShortArray(1);
+        short[] leftNavIcon = GameState.strings.get(0);
+        short[] rightNavIcon = GameState.strings.get(1);
 
         // While expanded, the soft keys show resources 0 and 1 instead of item labels.
         if (expanded) {
@@ -247,7 +247,7 @@ public final class ActionBar {
         if (iconsEnabled) {
             iconPad = 4;
             textShift = marginW + 5;
-            g.setColor(new Shade(fillColor).getDarker().getRgb());
+            g.setColor(new Color(fillColor).darker().getRgb());
             if (GameState.orientation != 2) {
                 g.drawLine(expandedImage.getWidth() - marginW - 4, menuTop,
                            expandedImage.getWidth() - marginW - 4,
@@ -329,7 +329,7 @@ public final class ActionBar {
             if (self.iconsEnabled) {
                 iconPad = 4;
                 textShift = marginW + 5;
-                imgG.setColor(new Shade(fillColor).getDarker().getRgb());
+                imgG.setColor(new Color(fillColor).darker().getRgb());
                 if (GameState.orientation != 2) {
                     imgG.drawLine(self.expandedImage.getWidth() - marginW - 4, 0,
                                   self.expandedImage.getWidth() - marginW - 4,
@@ -367,16 +367,16 @@ public final class ActionBar {
         }
 
         // Slide the menu up from the bar until it is fully shown
-        Animator2 slideAnim = new Animator2(150, rows * rowH);
+        AnimationTimer slideAnim = new AnimationTimer(150, rows * rowH);
         // Each frame draws the top pos rows of the image so that they end at the content height,
         // which makes the menu rise out of the bar.
         do {
-            slideAnim.step();
-            int pos = slideAnim.position;
+            slideAnim.update();
+            int pos = slideAnim.elapsed;
             g.drawRegion(self.expandedImage, 0, 0, self.screen.getWidth(), pos, 0, 0,
                          self.screen.getContentHeight() - pos, 20);
             MainCanvas.instance.flushGraphics();
-        } while (slideAnim.position < rows * rowH);
+        } while (slideAnim.elapsed < rows * rowH);
 
         // Draws the complete menu at exactly rows * rowH once the loop has stopped.
         g.drawRegion(self.expandedImage, 0, 0, self.screen.getWidth(), rows * rowH, 0, 0,
@@ -406,12 +406,12 @@ public final class ActionBar {
         if (!expanded) {
             for (int i = 0; i < rightItems.size(); i++) {
                 cmd = (Command) rightItems.elementAt(i);
-                if (cmd.id == key) {
+                if (cmd.key == key) {
                     screen.refresh();
                     if (((GameScreen) screen).shown) {
                         screen.onHide();
                     }
-                    screen.onCommand(cmd);
+                    screen.handleCommand(cmd);
                     return true;
                 }
             }
@@ -425,7 +425,7 @@ public final class ActionBar {
                     if (((GameScreen) screen).shown) {
                         screen.onHide();
                     }
-                    screen.onCommand(cmd);
+                    screen.handleCommand(cmd);
                     return true;
                 } else if (rightItems.size() > 1) {
                     expand(rightItems);
@@ -435,7 +435,7 @@ public final class ActionBar {
                     if (((GameScreen) screen).shown) {
                         screen.onHide();
                     }
-                    screen.onCommand(cmd);
+                    screen.handleCommand(cmd);
                     return true;
                 }
                 return false;
@@ -449,7 +449,7 @@ public final class ActionBar {
                     if (((GameScreen) screen).shown) {
                         screen.onHide();
                     }
-                    screen.onCommand(cmd);
+                    screen.handleCommand(cmd);
                     return true;
                 }
                 return false;
@@ -464,13 +464,13 @@ public final class ActionBar {
                     if (((GameScreen) screen).shown) {
                         screen.onHide();
                     }
-                    screen.onCommand(cmd);
+                    screen.handleCommand(cmd);
                     return true;
                 } else if (backItem != null) {
                     if (((GameScreen) screen).shown) {
                         screen.onHide();
                     }
-                    screen.onCommand(backItem);
+                    screen.handleCommand(backItem);
                     return true;
                 } else if (adClass == null) {
                     adClass = loadClass("ad");
@@ -555,7 +555,7 @@ public final class ActionBar {
                     if (((GameScreen) screen).shown) {
                         screen.onHide();
                     }
-                    screen.onCommand(cmd);
+                    screen.handleCommand(cmd);
                 }
                 return true;
             } else if (px > screenW / 2) {
@@ -564,7 +564,7 @@ public final class ActionBar {
                 if (((GameScreen) screen).shown) {
                     screen.onHide();
                 }
-                screen.onCommand(cmd);
+                screen.handleCommand(cmd);
             } else if (px < screenW / 2) {
                 collapse();
             }
@@ -589,7 +589,7 @@ public final class ActionBar {
                 if (((GameScreen) screen).shown) {
                     screen.onHide();
                 }
-                screen.onCommand(leftCmd);
+                screen.handleCommand(leftCmd);
                 return true;
             } else if (rightCmd != null && px > (screenW << 1) / 3) {
                 if (rightItems.size() > 1) {
@@ -599,7 +599,7 @@ public final class ActionBar {
                 if (((GameScreen) screen).shown) {
                     screen.onHide();
                 }
-                screen.onCommand(rightCmd);
+                screen.handleCommand(rightCmd);
                 return true;
             }
         }

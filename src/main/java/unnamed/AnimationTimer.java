@@ -11,6 +11,28 @@ public final class AnimationTimer
 	private int startTime;
 	private long startMillis;
 	// methods
+	/**
+	 * Runs elapsed from 0 to range over time milliseconds.
+	 */
+	public AnimationTimer( int time, int range )
+	{
+		startTime = time;
+		duration = range;
+		startMillis = System.currentTimeMillis();
+		running = true;
+	}
+
+	public static void sleep( int millis )
+	{
+		try
+		{
+			Thread.sleep( millis );
+		}
+		catch ( InterruptedException ex )
+		{
+		}
+	}
+
 	public final void update()
 	{
 		// Once elapsed reaches duration, it is clamped and running clears, so elapsed never

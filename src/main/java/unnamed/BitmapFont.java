@@ -23,14 +23,14 @@ public final class BitmapFont extends BaseFont {
 
     public BitmapFont() {
         super((byte) 20);
-        glyphOffsets = charOffsets;
-        characters = charset;
+        offsets = charOffsets;
+        super.charset = charset;
     }
 
     public BitmapFont(int pixelSize) {
         super(pixelSize, (byte) 20);
-        glyphOffsets = charOffsets;
-        characters = charset;
+        offsets = charOffsets;
+        super.charset = charset;
     }
 
     /**
@@ -39,7 +39,7 @@ public final class BitmapFont extends BaseFont {
     public static BitmapFont getInstance() {
         if (instance == null) {
             instance = new BitmapFont();
-            instance.setSize(0);
+            instance.setGlyphSize(0);
         }
         return instance;
     }
@@ -51,7 +51,7 @@ public final class BitmapFont extends BaseFont {
         if (instance == null) {
             instance = new BitmapFont();
         }
-        instance.setSize(pixelSize);
+        instance.setGlyphSize(pixelSize);
         return instance;
     }
 
@@ -66,19 +66,19 @@ public final class BitmapFont extends BaseFont {
      * Size 0 returns the unscaled strip. Other sizes are scaled once and cached by size, and the
      * strip itself is loaded only once.
      */
-    protected final Image getScaledFont(int pixelSize) throws IOException {
+    protected final Image getGlyphImage(int pixelSize) throws IOException {
         if (pixelSize == 0) {
             return loadFontImage();
         }
         if (fonts == null) {
             fonts = new Hashtable();
         }
-        image = (Image) fonts.get(new Integer(pixelSize));
-        if (image != null) {
-            return image;
+        glyph = (Image) fonts.get(new Integer(pixelSize));
+        if (glyph != null) {
+            return glyph;
         }
-        image = scale(loadFontImage(), pixelSize);
-        fonts.put(new Integer(pixelSize), image);
-        return image;
+        glyph = scaleImage(loadFontImage(), pixelSize);
+        fonts.put(new Integer(pixelSize), glyph);
+        return glyph;
     }
 }

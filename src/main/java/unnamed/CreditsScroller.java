@@ -35,13 +35,13 @@ final class CreditsScroller implements Runnable
 		prevPos = 2147483647;
 
 		endPos = this0.getViewHeight();
-		g = MainCanvas.getGraphics();
+		g = MainCanvas.getCanvasGraphics();
 		painter = new Painter( g );
 		painter.begin( ((Credits) this0).content );
 
 		while( true )
 		{
-			Animator2.pause( 10 );
+			AnimationTimer.sleep( 10 );
 
 			if( Credits.isFinished( this0 ) )
 			{

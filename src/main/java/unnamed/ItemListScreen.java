@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import app.ReaderPage;
 import app.SectionListScreen;
-import app.VerseListScreen;
+import app.SectionPage;
 import sama.framework.app.ConfirmDialog;
 import sama.framework.app.GameScreen;
 import sama.framework.app.PanelListener;
@@ -28,15 +28,15 @@ public final class ItemListScreen extends Menu implements PanelListener {
         this.detailScreen = detailPage;
     }
 
-    protected final void buildLayout() {
-        super.buildLayout();
+    protected final void buildMenu() {
+        super.buildMenu();
         short[] addLabel = GameState.strings.get(20);
         short[] viewLabel = GameState.strings.get(33);
         addButton = new Command(4, addLabel);
         selectButton = new Command(5, viewLabel);
         addCommand(backCommand, 1);
         addCommand(selectButton, 1);
-        setDefaultCommand(selectButton);
+        showMenu(selectButton);
     }
 
     /**
@@ -44,47 +44,47 @@ public final class ItemListScreen extends Menu implements PanelListener {
      */
     public final void refresh() {
         super.refresh();
-        removeAllCommands();
+        clearCommands();
         addCommand(backCommand, 1);
         addCommand(selectButton, 1);
-        if (listView.size() != 0) {
+        if (builder.getCount() != 0) {
             addCommand(addButton, 1);
         }
     }
 
-    protected final void populateItems(MenuBuilder builder) {
+    protected final void addItems(MenuBuilder builder) {
         builder.setMarkable(false);
         // Kept so menu index i maps to items.elementAt(i).
         items = BookmarkManager.getInstance().getBookmarks(kind);
         for (int i = 0; i < items.size(); i++) {
             Bookmark bookmark = (Bookmark) items.elementAt(i);
             short[] label = listFont.encode(new StringBuffer(bookmark.title));
-            builder.add(new MenuItem(i, null, label, null));
+            builder.addItem(new MenuItem(i, null, label, null));
         }
     }
 
-    public final void onButton(Command cmd) {
+    public final void handleCommand(Command cmd) {
         switch (cmd.getId()) {
             case 1:
-                navigator.show(returnScreen);
+                canvas.setScreen(returnScreen);
                 break;
             case 4:
-                navigator.show(new ConfirmDialog(this, this));
+                canvas.setScreen(new ConfirmDialog(this, this));
                 break;
             case 5:
-                Bookmark bookmark = (Bookmark) items.elementAt(listView.getSelected().index);
+                Bookmark bookmark = (Bookmark) items.elementAt(builder.selectedItem().id);
                 // The existing reader is reused only if it already shows this chapter and verse.
                 // Otherwise the section, verse and reader screens are built as a chain so going
                 // back passes through them.
                 if (detailScreen == null || (detailScreen != null && (detailScreen.chapter != bookmark.pageIndex || detailScreen.verse != bookmark.lineIndex))) {
                     SectionListScreen sectionScreen = new SectionListScreen();
                     sectionScreen.selectItem(bookmark.pageIndex);
-                    VerseListScreen verseScreen = new VerseListScreen(sectionScreen, sectionScreen.getSelectedText(), bookmark.pageIndex);
+                    SectionPage verseScreen = new SectionPage(sectionScreen, sectionScreen.getSelectedText(), bookmark.pageIndex);
                     verseScreen.selectVerse(bookmark.lineIndex);
                     detailScreen = new ReaderPage(verseScreen, verseScreen.getSelectedText(), bookmark.pageIndex, bookmark.lineIndex, null, null);
                 }
-                detailScreen.fillVerses(bookmark.columnIndex);
-                navigator.show(detailScreen);
+                detailScreen.fillVerses(true);
+                canvas.setScreen(detailScreen);
                 break;
         }
     }
@@ -95,18 +95,17 @@ public final class ItemListScreen extends Menu implements PanelListener {
      */
     public final void onSelected(Object obj) {
         int index;
-        if (listView.size() == 1) {
+        if (builder.getCount() == 1) {
             index = 0;
         } else {
-            index = listView.getSelected().index;
+            index = builder.selectedItem().id;
         }
         Bookmark bookmark = (Bookmark) items.elementAt(index);
         BookmarkManager.getInstance().removeBookmark(kind, bookmark.bookmarkId);
-        listView.clear();
-        listView.reload();
+        builder.reload();
         if (detailScreen != null) {
-            detailScreen.setBookmarked(false);
+            detailScreen.fillVerses(false);
         }
-        redraw();
+        refresh();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
@@ -74,7 +75,7 @@ public final class LargeFont extends BaseFont
 		return instance;
 	}
 
-	private static Image loadFontImage()
+	private static Image loadFontImage() throws IOException
 	{
 		if ( fontImage == null )
 		{
@@ -89,7 +90,7 @@ public final class LargeFont extends BaseFont
 	 * Size 0 returns the unscaled strip. Any other size is scaled once and kept in the static
 	 * cache, which nothing here ever clears.
 	 */
-	protected final Image getGlyphImage( int size )
+	protected final Image getGlyphImage( int size ) throws IOException
 	{
 		Integer index;
 		

@@ -7,19 +7,19 @@ public final class MainMenu extends Menu
 	// methods
 	public MainMenu()
 	{
-		super( GameState.strings.getText( 7 ), (byte) 0 );
+		super( GameState.strings.get( 7 ), (byte) 0 );
 	}
 
-	protected final void buildItems()
+	protected final void buildMenu()
 	{
-		addCommand( new Command( 0, GameState.strings.getText( 13 )), 0 );
-		addCommand( new Command( 1, GameState.strings.getText( 33 )), 1 );
+		addCommand( new Command( 0, GameState.strings.get( 13 )), 0 );
+		addCommand( new Command( 1, GameState.strings.get( 33 )), 1 );
 		
 		// Uses id 1 again, so the default action opens the selected item.
-		setDefaultCommand( new Command( 1, GameState.strings.getText( 33 )));
+		showMenu( new Command( 1, GameState.strings.get( 33 )));
 	}
 	
-	protected final void addSprites( MenuBuilder builder )
+	protected final void addItems( MenuBuilder builder )
 	{
 		// Title given as glyph indices rather than a string. Language 2 uses its own sequence.
 		short title[] = { 71, 64, 123, 122, 60, -2, 71, 164, 52, 68, -2, 71, 64, 165, 168, 53, 76 };
@@ -32,25 +32,25 @@ public final class MainMenu extends Menu
 		builder.setEnabled( false );
 		builder.addItem( new MenuItem( 1, "/frm/aby.png", title, null ));
 		
-		builder.addItem( new MenuItem( 2, "/frm/ab.png", GameState.strings.getText( 96 ), null ));
+		builder.addItem( new MenuItem( 2, "/frm/ab.png", GameState.strings.get( 96 ), null ));
 	}
 
 	public final void handleCommand( Command command )
 	{
 		if ( command.getId() == 0 )
 		{
-			owner.setScreen( MainMenuScreen.getInstance() );
+			canvas.setScreen( MainMenuScreen.getInstance() );
 			
 			return;
 		}
 		
 		// Any command other than 0 acts on the selected item. These ids match the MenuItem ids set
-		// in addSprites.
-		switch ( menu.getSelectedItem().id )
+		// in addItems.
+		switch ( builder.selectedItem().id )
 		{
 			case 1:
 			{
-				owner.setScreen( new ReaderScreen( this ));
+				canvas.setScreen( new ReaderScreen( this ));
 				
 				return;
 			}
@@ -61,12 +61,12 @@ public final class MainMenu extends Menu
 				// language.
 				if ( GameState.language == 2 )
 				{
-					owner.setScreen( new SettingsScreen( this ));
+					canvas.setScreen( new SettingsScreen( this ));
 					
 					return;
 				}
 				
-				owner.setScreen( new SplashScreen( this ));
+				canvas.setScreen( new SplashScreen( this ));
 				
 				break;
 			}

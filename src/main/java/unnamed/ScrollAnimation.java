@@ -30,7 +30,7 @@ final class ScrollAnimation implements Runnable
 		pos = 0;
 		// Starts at MAX_VALUE so the first computed step always counts as a change.
 		prevPos = Integer.MAX_VALUE;
-		g = MainCanvas.getGraphics();
+		g = MainCanvas.getCanvasGraphics();
 		painter = new Painter(g);
 		// For horizontal scrolling, width and height are swapped for the painter area.
 		if (((Animator) this0).horizontal)
@@ -45,7 +45,7 @@ final class ScrollAnimation implements Runnable
 		endPos = this0.getStepSize();
 		while (true)
 		{
-			Animator2.pause(10);
+			AnimationTimer.sleep(10);
 			if (Animator.isStopped(this0))
 			{
 				break;

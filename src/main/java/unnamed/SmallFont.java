@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
@@ -74,7 +75,7 @@ public final class SmallFont extends BaseFont
 		return instance;
 	}
 
-	private static Image loadFontImage()
+	private static Image loadFontImage() throws IOException
 	{
 		if ( fontImage == null )
 		{
@@ -88,7 +89,7 @@ public final class SmallFont extends BaseFont
 	 * Size 0 returns the unscaled strip. Other sizes are scaled once and cached per size in the
 	 * static table, which nothing here ever clears.
 	 */
-	protected final Image getGlyphImage( int size )
+	protected final Image getGlyphImage( int size ) throws IOException
 	{
 		Integer index;
 		

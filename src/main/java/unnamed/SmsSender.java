@@ -31,7 +31,7 @@ public class SmsSender implements Runnable
 		address = host;
 
 		listener = onDone;
-		errorListener = null;
+		errorListener = onFailed;
 
 		// The thread starts here, so every field it reads must be assigned above this line.
 		new Thread( this ).start();
@@ -71,7 +71,7 @@ public class SmsSender implements Runnable
 			{
 				if ( errorListener != null )
 				{
-					errorListener.onDone( this );
+					errorListener.onSelected( this );
 				}
 				
 				return;
@@ -81,7 +81,7 @@ public class SmsSender implements Runnable
 		{
 			if ( errorListener != null )
 			{
-				errorListener.onDone( this );
+				errorListener.onSelected( this );
 			}
 			
 			return;
@@ -89,7 +89,7 @@ public class SmsSender implements Runnable
 		
 		if ( listener != null )
 		{
-			listener.onDone( this );
+			listener.onSelected( this );
 		}
 	}
 }

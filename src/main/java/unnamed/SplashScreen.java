@@ -2,7 +2,7 @@ package unnamed;
 
 import sama.framework.app.GameScreen;
 
-public final class SplashScreen extends BaseScreen {
+public final class SplashScreen extends Menu {
     private final GameScreen nextScreen;
 
     public SplashScreen(GameScreen nextScreen) {
@@ -10,45 +10,45 @@ public final class SplashScreen extends BaseScreen {
         this.nextScreen = nextScreen;
     }
 
-    protected final void buildPage() {
+    protected final void addItems(MenuBuilder builder) {
         // With no theme the background is dark grey. With custom fonts it is forced to dark grey
         // after the font is chosen.
-        int bgColor = theme == null ? 0x292929 : 0x000000;
+        int bgColor = background == null ? 0x292929 : 0x000000;
         Font font;
-        if (!customFonts) {
+        if (!textMode) {
             // At exactly 300 px the built-in branch picks the large font, but the custom branch
-            // picks PlainFont.
-            if (screenWidth < 300) {
+            // picks the default font.
+            if (getWidth() < 300) {
                 font = GameState.mediumFont();
             } else {
                 font = GameState.largeFont();
             }
             font.setColor(bgColor);
         } else {
-            if (screenWidth > 300) {
+            if (getWidth() > 300) {
                 font = TintedFont.forColor(bgColor);
             } else {
-                font = PlainFont.getInstance();
+                font = FontManager.defaultFont;
             }
             bgColor = 0x292929;
         }
         // Line spacing is twice the font height, so a 12 px font gives 24.
         Credits.lineSpacing = font.height << 1;
         short[] caption = new short[]{-5, 0x77, 0x77, 0x77, 0x2e, 0x73, 0x61, 0x6d, 0x61, 0x74, 0x6f, 0x6f, 0x73, 0x2e, 0x69, 0x72, -5, -4, -5, 0x69, 0x6e, 0x66, 0x6f, 0x40, 0x73, 0x61, 0x6d, 0x61, 0x74, 0x6f, 0x6f, 0x73, 0x2e, 0x69, 0x72, -5};
-        listView.add(new ResourceItem("/ab/st.cls"));
-        listView.add(new Animator(getContentWidth(), getContentHeight(), caption, font, bgColor, true, theme == null ? null : theme.background));
+        builder.addItem(new ResourceItem("/ab/st.cls"));
+        builder.addItem(new Animator(getWidth(), getContentHeight(), caption, font, bgColor, true, background == null ? null : background.image));
     }
 
-    protected final void buildLayout() {
+    protected final void buildMenu() {
         short[] buttonLabel = new short[]{0xa5, 0xa8, 0x81, 0x4f, 0x76, 0x9e};
-        okCommand = new Command(1, buttonLabel);
+        Command okCommand = new Command(1, buttonLabel);
         addCommand(okCommand, 0);
     }
 
-    public final void onButton(Command command) {
+    public final void handleCommand(Command command) {
         switch (command.getId()) {
             case 1:
-                navigator.show(nextScreen);
+                canvas.setScreen(nextScreen);
                 break;
         }
     }

@@ -12,7 +12,7 @@ public final class TextEditScreen extends Form
 	public TextEditScreen( Page parent, String text )
 	{
 		// the text is stored before the form constructor runs
-		super( rememberText( GameState.strings.getText( 42 ), text ));
+		super( rememberText( GameState.strings.get( 42 ), text ));
 		
 		this.parent = parent;
 	}
@@ -30,19 +30,19 @@ public final class TextEditScreen extends Form
 
 	protected final void createContent( Container container )
 	{
-		short label[] = GameState.strings.getText( 84 );
+		short label[] = GameState.strings.get( 84 );
 		
 		// Copies the stored text into a fresh buffer, so edits never change initialText.
 		textField = new TextField( container, null, label, new StringBuffer( initialText ), selectedItem == null ? null : selectedItem.font );
 		container.add( textField );
 	}
 	
-	protected final void buildItems()
+	protected final void buildMenu()
 	{
-		addCommand( new Command( 0, GameState.strings.getText( 0 )), 0 );
-		addCommand( new Command( 1, GameState.strings.getText( 10 )), 1 );
+		addCommand( new Command( 0, GameState.strings.get( 0 )), 0 );
+		addCommand( new Command( 1, GameState.strings.get( 10 )), 1 );
 		
-		setDefaultCommand( new Command( 1, null ));
+		showMenu( new Command( 1, null ));
 	}
 	
 	public final void handleCommand( Command command )
@@ -51,7 +51,7 @@ public final class TextEditScreen extends Form
 		{
 			case 0:
 			{
-				owner.setScreen( parent );
+				canvas.setScreen( parent );
 				
 				return;
 			}
@@ -65,7 +65,7 @@ public final class TextEditScreen extends Form
 					MenuItem item;
 					
 					buffer = textField.getText();
-					item = parent.menu.getSelectedItem();
+					item = parent.builder.selectedItem();
 					
 					// The title is persisted before the on-screen label changes. The repaint is
 					// skipped on low memory.
@@ -74,11 +74,11 @@ public final class TextEditScreen extends Form
 					
 					if ( !Application.hasLowMemory )
 					{
-						parent.menu.paint();
+						parent.builder.render();
 					}
 				}
 				
-				owner.setScreen( parent );
+				canvas.setScreen( parent );
 				
 				break;
 			}

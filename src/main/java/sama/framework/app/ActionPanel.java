@@ -53,8 +53,8 @@ public final class ActionPanel implements ItemHandler {
      * command 2 reaches the listener.
      */
     private void buildMenu(boolean hasArrows) {
-        short[] backLabel = GameState.resources.getShortArray(14);
-        short[] selectLabel = GameState.resources.getShortArray(15);
+        short[] backLabel = GameState.strings.get(14);
+        short[] selectLabel = GameState.strings.get(15);
 
         Command closeCmd = new Command(1, selectLabel);
         Command selectCmd = new Command(2, backLabel);
@@ -71,7 +71,7 @@ public final class ActionPanel implements ItemHandler {
      * Builds a new Animator on every call unless drawn is true. The font is null when the variant
      * is neither 1 nor 2.
      */
-    public final void paintDrawer(Graphics g, int y, int x, int w, boolean drawn) {
+    public final void paintContent(Graphics g, int y, int x, int w, boolean drawn) {
         if (drawn) {
             return;
         }
@@ -81,7 +81,7 @@ public final class ActionPanel implements ItemHandler {
         } else if (ConfigStore.variant == 2) {
             font = GameState.getLargeFont();
         }
-        short[] topLabel = GameState.resources.getShortArray(11);
+        short[] topLabel = GameState.strings.get(11);
         if (iconData != null) {
             topLabel = iconData;
         }
@@ -95,6 +95,7 @@ public final class ActionPanel implements ItemHandler {
             drawer = new Animator(g, new Rect(0, 10, w, 200), topLabel, font, 1, false, null);
         }
         drawer.setLoop(false);
+        drawer.paint(false);
     }
 
     /**
@@ -116,7 +117,7 @@ public final class ActionPanel implements ItemHandler {
                 }
                 Application.appViewer.setScreen(owner);
                 if (listener != null) {
-                    listener.onPanelAction(this);
+                    listener.onSelected(this);
                 }
                 break;
         }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.ImageResource;
+import unnamed.DisplayOptions;
 import unnamed.MemoryManager;
 
 /**
@@ -17,7 +17,7 @@ public abstract class Application extends MIDlet
 	 */
 	public static Application instance;
 	public static MainCanvas appViewer;
-	public static ImageResource tgu;
+	public static DisplayOptions tgu;
 	public static boolean paused = false;
 	public static MemoryManager gc;
 	public static boolean touchScreenPhone = false;

@@ -154,6 +154,18 @@ public final class ConfigStore {
         return needsInit;
     }
 
+    /**
+     * True when the named config holds a record.
+     */
+    public static boolean hasKey(String name) {
+        try {
+            closeConfig(openConfig(name));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     // Rethrows any throwable, checked or not, without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

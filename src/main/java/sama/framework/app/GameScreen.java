@@ -9,7 +9,7 @@ import unnamed.Color;
 import unnamed.Command;
 import unnamed.Font;
 import unnamed.GameState;
-import unnamed.ImageResource;
+import unnamed.DisplayOptions;
 import unnamed.Rect;
 import unnamed.ResourceCache;
 import unnamed.Theme;
@@ -85,7 +85,7 @@ public abstract class GameScreen extends BaseScreen
 	/**
 	 * Redraws the action bar and the content, then flushes it to screen.
 	 */
-	public final void refresh()
+	public void refresh()
 	{
 		// Order: action bar, then content, then one flush of the whole canvas.
 		if (visible && actionBar != null)
@@ -236,7 +236,7 @@ public abstract class GameScreen extends BaseScreen
 	{
 		// A small loading notice box
 		boolean lowMemory = Application.hasLowMemory;
-		short[] newText = GameState.texts.get(66);
+		short[] newText = GameState.strings.get(66);
 		// Under low memory the themed fixed box is drawn instead, and the resource cache is kept.
 		if (lowMemory)
 		{
@@ -309,7 +309,7 @@ public abstract class GameScreen extends BaseScreen
 	{
 		// A small loading notice box
 		boolean lowMemory = Application.hasLowMemory;
-		short[] newText = GameState.texts.get(66);
+		short[] newText = GameState.strings.get(66);
 		if (lowMemory)
 		{
 			drawProgress(newText);
@@ -349,7 +349,7 @@ public abstract class GameScreen extends BaseScreen
 		short[] messageText = GameState.smallFont().encode(message);
 
 		Image background;
-		ImageResource tgu;
+		DisplayOptions tgu;
 		// Uses the shared image as background only when Application.tgu is set. Otherwise null.
 		background = ((tgu = Application.tgu) == null) ? 
 			null : tgu.getImage();

@@ -62,7 +62,7 @@ public final class MessageScreen implements ItemHandler
 
 		boolean itemRight = isNew;
 
-		short[] rightItem = GameState.texts
+		short[] rightItem = GameState.strings
 				.get(10);
 		// A caller-supplied label replaces the default text of the right command.
 		if (fallbackText != null)
@@ -144,16 +144,16 @@ public final class MessageScreen implements ItemHandler
 		}
 	}
 
-	public final void onAction(Command command)
+	public final void handleCommand(Command command)
 	{
 		// The scroller is disposed only when memory is not low. The screen is then restored before
 		// the listener is told.
 		if (!Application.hasLowMemory)
-			scroller.dispose();
+			scroller.dismiss();
 		Application.appViewer.setScreen(screen);
 		if (listener != null)
 		{
-			listener.onClosed(this);
+			listener.onSelected(this);
 		}
 	}
 }

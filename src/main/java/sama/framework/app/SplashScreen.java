@@ -21,10 +21,10 @@ public final class SplashScreen extends GameScreen
 	{
 		this.returnScreen = returnScreen;
 		this.listener = listener;
-		final short[] firstItem = GameState.texts
+		final short[] firstItem = GameState.strings
 				.get(0);
 
-		final short[] secondItem = GameState.texts
+		final short[] secondItem = GameState.strings
 				.get(10);
 		addCommand(new Command(1, 
 			firstItem), 0);
@@ -60,7 +60,7 @@ public final class SplashScreen extends GameScreen
 				getContentHeight() - height,
 				getWidth(),
 				height),
-			GameState.texts
+			GameState.strings
 				.get(11),
 			font,
 			0, 
@@ -73,7 +73,7 @@ public final class SplashScreen extends GameScreen
 		progressBar.paint();
 	}
 
-	public final void onAction(Command command)
+	public final void handleCommand(Command command)
 	{
 		// Command 1 returns without notifying the listener. Any other command notifies it after
 		// switching back.
@@ -88,7 +88,7 @@ public final class SplashScreen extends GameScreen
 		canvas.setScreen(returnScreen);
 		if (hasListener && listener != null)
 		{
-			listener.onClosed(this);
+			listener.onSelected(this);
 		}
 		return;
 	}

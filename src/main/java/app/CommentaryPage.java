@@ -18,14 +18,14 @@ import unnamed.TextUtil;
  * Screen that shows the text for one character of one bank, loaded from a bundled resource. Its
  * back command returns to the given ReaderPage.
  */
-public final class CharsetLoader extends TextScreen
+public final class CommentaryPage extends TextScreen
 {
     private final ReaderPage parent;
 
     private final int charCode;
     private final int bank;
 
-    public CharsetLoader(final ReaderPage parent, final int bank, final int code)
+    public CommentaryPage(final ReaderPage parent, final int bank, final int code)
     {
         super(null, (byte) 0);
         this.parent = parent;
@@ -162,7 +162,7 @@ public final class CharsetLoader extends TextScreen
             stream.close();
             is.close();
         }
-        catch (final IOException e)
+        catch (final Exception e)
         {
             // The failure is only printed, and the replacements below still run on whatever
             // charBuff holds.
@@ -342,13 +342,13 @@ public final class CharsetLoader extends TextScreen
     }
 
     @Override
-    protected final void initText()
+    protected final void ensureView()
     {
         final Font font;
 
         // A fixed font always uses the large font. Otherwise font size 1 means medium, and any
         // other value means large.
-        if (this.options == null || !this.options.fixedFont)
+        if (this.activeOptions == null || !this.activeOptions.fixedFont)
         {
             if (Settings.getInstance().getFontSize() == 1)
             {
@@ -380,23 +380,23 @@ public final class CharsetLoader extends TextScreen
             }
         }
 
-        final short[] chars = font.toGlyphs(cleanText);
+        final short[] chars = font.encode(cleanText);
 
         this.textView = new Animator(
             this.getGraphics(), 
-            this.getBounds(), 
+            this.getTextBounds(), 
             chars, 
             font, 
             0, 
             true, 
-            (this.options == null) ? null : this.options.marks);
-        this.textView.setState(1);
+            (this.activeOptions == null) ? null : this.activeOptions.marks);
+        this.textView.setStyle(1);
     }
 
     @Override
-    protected final Rect getBounds()
+    protected final Rect getTextBounds()
     {
-        final Rect textRect = new Rect(super.getBounds());
+        final Rect textRect = new Rect(super.getTextBounds());
 
         // x is set absolutely, not offset from the base. Example: a base width of 240 gives x 4,
         // width 232.
@@ -413,29 +413,29 @@ public final class CharsetLoader extends TextScreen
     protected final void buildMenu()
     {
         // Second argument is the menu slot (0 or 1). Id 1 returns to the parent, and id 2 toggles
-        // the font size in onAction. Id 0 has no case there.
+        // the font size in handleCommand. Id 0 has no case there.
         this.addCommand(new Command(1, 
-                          GameState.texts.get(13),
+                          GameState.strings.get(13),
                           "/gfx/ret.bin"), 
                0);
 
         this.addCommand(this.menuCommand, 0);
 
-        this.addCommand(new Command(0, GameState.texts.get(12)), 1);
+        this.addCommand(new Command(0, GameState.strings.get(12)), 1);
         this.addCommand(new Command(2, 
-                          GameState.texts.get(18),
+                          GameState.strings.get(18),
                           "/icons/star.bin", 42), 
                1);
 
         // Font switching is offered only when the font is not fixed.
-        if (this.options == null || !this.options.fixedFont)
+        if (this.activeOptions == null || !this.activeOptions.fixedFont)
         {
-            this.actionBar.setEnabled(true);
+            this.actionBar.setIconsEnabled(true);
         }
     }
 
     @Override
-    public final void onAction(final Command action)
+    public final void handleCommand(final Command action)
     {
         switch (action.getId())
         {

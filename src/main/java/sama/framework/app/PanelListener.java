@@ -1,0 +1,9 @@
+package sama.framework.app;
+
+/**
+ * Told when a panel, dialog or background task finishes; the argument is the source.
+ */
+public interface PanelListener
+{
+	void onSelected( Object source );
+}
