@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import sama.framework.app.ConfigStore;
 import sama.framework.app.GameScreen;
+import sama.framework.app.MainCanvas;
 
 import unnamed.Command;
 import unnamed.Container;
@@ -41,7 +42,7 @@ extends GameCanvasScreen{
         // rect3 is the same object as rect, so both margin adjustments shrink one rectangle at top
         // and bottom.
         Rect rect3 = rect;
-        rect.top += Container.margin;
+        rect.top = readerView.bounds.bottom + Container.margin;
         rect3.bottom -= Container.margin;
         if (textMode) {
             resultView = new TextResultView(getGraphics(), rect3, theme);
@@ -49,7 +50,7 @@ extends GameCanvasScreen{
             return;
         }
 
-        resultView = new MenuBuilder(canvas.getGraphics(), rect3, theme, background.image, background.offsetX, background.offsetY);
+        resultView = new MenuBuilder(MainCanvas.getCanvasGraphics(), rect3, theme, background.image, background.offsetX, background.offsetY);
         resultView.setSelected(3);
     }
 
@@ -86,7 +87,7 @@ extends GameCanvasScreen{
         if (textMode) {
             readerView = new TextContainer(getGraphics(), new Rect(getBounds()));
         } else {
-            readerView = new Container((background == null ? getGraphics() : canvas.getGraphics()), new Rect(getBounds()), image, background.width);
+            readerView = new Container((background == null ? getGraphics() : MainCanvas.getCanvasGraphics()), new Rect(getBounds()), image, background.width);
         }
 
         queryField = new TextField(readerView, null, GameState.strings.get(41), new StringBuffer(), image, 1);
@@ -143,7 +144,7 @@ extends GameCanvasScreen{
                 SectionPage chapter = new SectionPage(section, section.getSelectedText(), result.section);
                 chapter.selectVerse(result.item);
 
-                ReaderPage page = new ReaderPage(chapter, chapter.getText(), result.section, result.item, this, result.matches);
+                ReaderPage page = new ReaderPage(chapter, chapter.getSelectedText(), result.section, result.item, this, result.matches);
                 canvas.setScreen(page);
                 return;
             case 3:
@@ -243,7 +244,7 @@ extends GameCanvasScreen{
 
         updateLayout();
         if (!textMode) {
-            resultView.attach(canvas.getGraphics());
+            resultView.attach(MainCanvas.getCanvasGraphics());
 
         }
     }
@@ -258,7 +259,7 @@ extends GameCanvasScreen{
         // time below.
         if (resultView.getCount() == 0) {
             if (!textMode) {
-                drawScreen(canvas.getGraphics());
+                drawScreen(MainCanvas.getCanvasGraphics());
             }
             dismiss();
         }

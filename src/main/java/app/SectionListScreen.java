@@ -78,7 +78,7 @@ public final class SectionListScreen extends Menu {
                 canvas.setScreen(MainMenuScreen.getInstance());
                 return;
             case 1:
-                canvas.setScreen(new ChapterScreen(this, selected.getTitleBytes(), selected.id));
+                canvas.setScreen(new SectionPage(this, selected.getTitleBytes(), selected.id));
                 break;
             default:
                 break;

@@ -52,9 +52,9 @@ public final class ActionBar {
     public ActionBar(GameScreen screen) {
         if (theme == null) {
             if (ConfigStore.variant == 1) {
-                theme = GameState.getSmallFont();
+                theme = GameState.smallFont();
             } else {
-                theme = GameState.getLargeFont();
+                theme = GameState.largeFont();
             }
         }
         this.screen = screen;

@@ -19,6 +19,10 @@ public final class Animator extends Credits implements Drawable, TextBlock
 	public boolean horizontal;
 	public int offset;
 	private final short[] text;
+	/**
+	 * The text the glyphs were shaped from, taken while the shaper still holds it.
+	 */
+	private final String source;
 	private final Font font;
 	private int color;
 	private final Image picture;
@@ -38,6 +42,7 @@ public final class Animator extends Credits implements Drawable, TextBlock
 	{
 		super( g, r, background instanceof short[] ? (short[]) background : null );
 		this.text = text == null ? new short[0] : text;
+		source = TextShaper.sourceOf( text );
 		this.font = font;
 		this.color = color;
 		this.wrap = wrap;
@@ -180,7 +185,6 @@ public final class Animator extends Credits implements Drawable, TextBlock
 
 	public final String textRange( int start, int end )
 	{
-		String source = TextShaper.sourceOf( text );
 		StringBuffer out = new StringBuffer();
 		int word = 0;
 		for ( int i = 0; source != null && i < source.length() && word <= end; i++ )
@@ -233,7 +237,7 @@ public final class Animator extends Credits implements Drawable, TextBlock
 					g.fillRect( wx - 1, ly, wordWidth[w] + 2, font.height );
 				}
 				short[] glyphs = new short[wordEnd[w] - wordStart[w] + 2];
-				glyphs[0] = latinAt( wordStart[w] ) ? -5 : 0;
+				glyphs[0] = (short) ( latinAt( wordStart[w] ) ? -5 : 0 );
 				System.arraycopy( text, wordStart[w], glyphs, 1, glyphs.length - 2 );
 				glyphs[glyphs.length - 1] = -2;
 				font.drawText( g, ly, wx, glyphs );
@@ -296,8 +300,10 @@ public final class Animator extends Credits implements Drawable, TextBlock
 		{
 			return false;
 		}
-		int max = Math.max( 0, getViewHeight() - rect.height );
-		int to = Math.max( 0, Math.min( max, ( running ? target : scrollY ) + ( key == -1 ? -1 : 1 ) * getLineHeight() * ( repeated ? 3 : 1 )));
+		// The thread moves by whole lines from a line's top, so the view stops at one.
+		int max = Math.max( 0, getViewHeight() - rect.height ) / getLineHeight() * getLineHeight();
+		int from = running ? target : scrollY - scrollY % getLineHeight();
+		int to = Math.max( 0, Math.min( max, from + ( key == -1 ? -1 : 1 ) * getLineHeight() * ( repeated ? 3 : 1 )));
 		if ( to == scrollY && !running )
 		{
 			return false;
@@ -305,16 +311,24 @@ public final class Animator extends Credits implements Drawable, TextBlock
 		target = to;
 		if ( !running )
 		{
-			origin = scrollY;
+			origin = scrollY = from;
 			running = true;
 			new Thread( new ScrollAnimation( this )).start();
 		}
 		return true;
 	}
 
+	/**
+	 * True within a pixel of the target, which the view then takes.
+	 */
 	static boolean isStopped( Animator a )
 	{
-		return Math.abs( a.target - a.scrollY ) <= 1;
+		if ( Math.abs( a.target - a.scrollY ) > 1 )
+		{
+			return false;
+		}
+		a.scrollY = a.target;
+		return true;
 	}
 
 	static int getTargetPosition( Animator a )
@@ -328,11 +342,13 @@ public final class Animator extends Credits implements Drawable, TextBlock
 	}
 
 	/**
-	 * Lines from the first line in view when the thread started to the last line, plus one.
+	 * Lines from the first line in view when the thread started to the last line it may reach, plus
+	 * one; scrolling up it may reach the line below (the top needs no stop of its own).
 	 */
 	static int getTotalSteps( Animator a )
 	{
-		return Math.max( 0, a.getViewHeight() - a.rect.height ) / a.getLineHeight() - a.origin / a.getLineHeight() + 1;
+		int last = a.target < a.origin ? a.origin / a.getLineHeight() + 1 : Math.max( 0, a.getViewHeight() - a.rect.height ) / a.getLineHeight();
+		return last - a.origin / a.getLineHeight() + 1;
 	}
 
 	/**

@@ -14,6 +14,7 @@ public abstract class BaseScreen
 	 */
 	protected DisplayOptions background = Application.tgu;
 	protected boolean textMode = background == null;
+	protected Command backCommand = new Command( 1, GameState.strings.get( 13 )), menuCommand;
 
 	/**
 	 * Slot 0 is the left soft key, slot 1 the right one; more than one right command opens a pop-up.

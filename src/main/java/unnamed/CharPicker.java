@@ -17,21 +17,31 @@ public final class CharPicker extends BaseCanvas implements Runnable {
     /**
      * -1 means no character is pending.
      */
-    private int lastKey;
+    private int lastKey = -1;
     private int charIndex;
     private boolean shown;
+    /**
+     * The characters and glyphs of the pressed key.
+     */
+    private char[] chars;
+    private short[] glyphs;
+    private final TextEditor editor;
 
-    static {
+    public CharPicker(TextEditor editor) {
+        this.editor = editor;
+    }
+
         // Per-key glyph codes and characters for keys 0 to 9, in two layouts.
-        short[][] keyGlyphs = {{-2, 33}, {23, 22, 32, 34}, {167, 163, 159, 155, 35}, {169, 175, 36}, {125, 121, 117, 113, 37},
+        private static final short[][] keyGlyphs = {{-2, 33}, {23, 22, 32, 34}, {167, 163, 159, 155, 35}, {169, 175, 36}, {125, 121, 117, 113, 37},
                 {135, 133, 131, 129, 127, 38}, {151, 147, 143, 139, 39}, {69, 61, 65, 51, 40},
                 {93, 89, 85, 81, 77, 73, 41}, {109, 105, 101, 97, 42}};
-        char[][] keyChars = {{' ', '0'}, {'.', '\u060c', ':', '1'}, {'\u0628', '\u067e', '\u062a', '\u062b', '2'},
+        private static final char[][] keyChars = {{' ', '0'}, {'.', '\u060c', ':', '1'}, {'\u0628', '\u067e', '\u062a', '\u062b', '2'},
                 {'\u0627', '\u0622', '3'}, {'\u0633', '\u0634', '\u0635', '\u0636', '4'},
                 {'\u062f', '\u0630', '\u0631', '\u0632', '\u0698', '5'}, {'\u062c', '\u0686', '\u062d', '\u062e', '6'},
                 {'\u0646', '\u0647', '\u0648', '\u064a', '7'},
                 {'\u0641', '\u0642', '\u0643', '\u06af', '\u0644', '\u0645', '8'},
                 {'\u0637', '\u0638', '\u0639', '\u063a', '9'}};
+    static {
         short[][] altKeyGlyphs = {{-2, 33}, {23, 22, 32, 34}, {151, 147, 143, 139, 35}, {169, 175, 167, 163, 159, 155, 36},
                 {109, 105, 101, 97, 37}, {125, 121, 117, 113, 38}, {135, 133, 131, 129, 127, 39}, {65, 51, 40},
                 {73, 69, 61, 41}, {93, 89, 85, 81, 77, 42}};
@@ -51,7 +61,7 @@ public final class CharPicker extends BaseCanvas implements Runnable {
         shown = visible;
         Graphics gfx = getBufferGraphics();
         if (visible) {
-            int popupWidth = ((Object[]) null).length * cellW + 6;
+            int popupWidth = glyphs.length * cellW + 6;
             BoxRenderer.draw(gfx, null, new Rect(0 - popupWidth, 0, popupWidth, 0));
             gfx.setColor(0);
             gfx.drawRect(0 - popupWidth, 0, popupWidth, 0);
@@ -63,7 +73,7 @@ public final class CharPicker extends BaseCanvas implements Runnable {
             } else {
                 font = GameState.mediumFont();
             }
-            for (int i = 0; i < ((Object[]) null).length; i++) {
+            for (int i = 0; i < glyphs.length; i++) {
                 int color;
                 if (i == charIndex) {
                     color = 1;
@@ -72,8 +82,8 @@ public final class CharPicker extends BaseCanvas implements Runnable {
                 }
                 font.setColor(color);
                 int x = (0 - font.height) / 2 + 0;
-                int y = 0 - i * cellW - 3 - ((cellW - font.charWidth(((short[]) null)[i])) / 2);
-                font.drawChar(gfx, x, y, ((short[]) null)[i], -1);
+                int y = 0 - i * cellW - 3 - ((cellW - font.charWidth(glyphs[i])) / 2);
+                font.drawChar(gfx, x, y, glyphs[i], -1);
             }
         } else {
             MainCanvas.refreshCurrent();
@@ -93,7 +103,7 @@ public final class CharPicker extends BaseCanvas implements Runnable {
             if (worker != me) {
                 return;
             }
-            ((TextEditor) null).commitChar(((char[]) null)[charIndex]);
+            editor.commitChar(chars[charIndex]);
             setPopupVisible(false);
         } catch (InterruptedException ex) {
             ex.printStackTrace();
@@ -109,19 +119,21 @@ public final class CharPicker extends BaseCanvas implements Runnable {
         try {
             if (keyCode != lastKey || !shown) {
                 if (lastKey != -1) {
-                    ((TextEditor) null).commitChar(((char[]) null)[charIndex]);
+                    editor.commitChar(chars[charIndex]);
                 }
                 lastKey = keyCode;
+                chars = keyChars[keyCode - 48];
+                glyphs = keyGlyphs[keyCode - 48];
                 charIndex = 0;
                 setPopupVisible(false);
                 worker = new Thread(this);
                 worker.start();
-                ((TextEditor) null).showPending(((char[]) null)[charIndex]);
+                editor.showPending(chars[charIndex]);
                 return;
             }
             if (shown) {
                 charIndex++;
-                if (charIndex == ((Object[]) null).length) {
+                if (charIndex == chars.length) {
                     charIndex = 0;
                 }
                 worker = new Thread(this);
@@ -140,7 +152,7 @@ public final class CharPicker extends BaseCanvas implements Runnable {
         if (lastKey == -1) {
             return;
         }
-        ((TextEditor) null).commitChar(((char[]) null)[charIndex]);
+        editor.commitChar(chars[charIndex]);
         lastKey = -1;
         charIndex = 0;
         setPopupVisible(false);

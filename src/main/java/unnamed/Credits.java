@@ -164,7 +164,7 @@ public class Credits
 		c.running = running;
 	}
 
-	public final boolean handleKey( int key, boolean repeated )
+	public boolean handleKey( int key, boolean repeated )
 	{
 		Animator a = getLayout();
 		if ( selecting && ( key == -1 || key == -2 || key == -3 || key == -4 ))
@@ -206,9 +206,12 @@ public class Credits
 		draw( graphics );
 	}
 
+	/**
+	 * True when the text has words a selection can take.
+	 */
 	public final boolean hasSelection()
 	{
-		return selecting;
+		return selecting || getLayout() != null && getLayout().getWordCount() > 0;
 	}
 
 	public final int getCursor()

@@ -79,9 +79,9 @@ public final class DatePicker extends TextField {
             // Widths are measured on fixed sample digits, so the box keeps its size whatever date
             // is shown. With a 4 px separator and 10 px digits, fieldGap is 10 and boxWidth is 40
             // + 10 + 20 + 10 + 20 + 12 = 112.
-            fieldGap = textFont.stringWidth(separator) + 6;
-            yearWidth = textFont.stringWidth(textFont.encode(new StringBuffer("8888")));
-            monthWidth = textFont.stringWidth(textFont.encode(new StringBuffer("88")));
+            fieldGap = textFont.measureText(separator) + 6;
+            yearWidth = textFont.measureText(textFont.encode(new StringBuffer("8888")));
+            monthWidth = textFont.measureText(textFont.encode(new StringBuffer("88")));
             dayWidth = monthWidth;
             boxWidth = yearWidth + fieldGap + monthWidth + fieldGap + dayWidth + 12;
             // Stretched box images are shared by width across pickers; on low memory none is
@@ -172,7 +172,7 @@ public final class DatePicker extends TextField {
             } else {
                 f = tf.textFont;
             }
-            f.drawLeft(gfx, tf.textY, tf.yearX, tf.textFont.encode(tf.yearText));
+            f.drawText(gfx, tf.textY, tf.yearX, tf.textFont.encode(tf.yearText));
         } else {
             if (selectedField == 0) {
                 g.fillRect(yearX, textY + 4, yearWidth, textFont.height - 6);
@@ -191,7 +191,7 @@ public final class DatePicker extends TextField {
             } else {
                 f = tf.textFont;
             }
-            f.drawLeft(gfx, tf.textY, tf.monthX, tf.textFont.encode(tf.monthText));
+            f.drawText(gfx, tf.textY, tf.monthX, tf.textFont.encode(tf.monthText));
         } else {
             if (selectedField == 1) {
                 g.fillRect(monthX, textY + 4, monthWidth, textFont.height - 6);
@@ -212,7 +212,7 @@ public final class DatePicker extends TextField {
             } else {
                 f = tf.textFont;
             }
-            f.drawLeft(gfx, tf.textY, tf.dayX, tf.textFont.encode(tf.dayText));
+            f.drawText(gfx, tf.textY, tf.dayX, tf.textFont.encode(tf.dayText));
             // Skips the day's highlight and padded value, which the typed text replaces.
             return;
         }
@@ -257,7 +257,7 @@ public final class DatePicker extends TextField {
                 break;
         }
         // The field is drawn both on screen and into the overlay buffer so they stay in step.
-        paintContent(MainCanvas.getGraphics());
+        paintContent(MainCanvas.getCanvasGraphics());
         if (overlay != null) {
             paintContent(overlay.getBufferGraphics());
         }
@@ -277,14 +277,14 @@ public final class DatePicker extends TextField {
             drawBackground(g);
             // Only a focused field shows the three editable parts; otherwise the date is one
             // string.
-            if (isFocused()) {
+            if (isRunning()) {
                 paintContent(g);
             } else {
                 Font font = Application.hasLowMemory ? GameState.fontFor(labelFontId) : TextField.labelFont;
                 if (iconOnLeft) {
-                    font.drawLeft(g, bounds.y + font.height + 3, (icon == null ? 0 : icon.getWidth()) + 3, displayText);
+                    font.drawText(g, bounds.y + font.height + 3, (icon == null ? 0 : icon.getWidth()) + 3, displayText);
                 } else {
-                    font.drawRight(g, textY, textRight - 3, displayText);
+                    font.drawTextAligned(g, textY, textRight - 3, displayText);
                 }
             }
         }
@@ -302,7 +302,7 @@ public final class DatePicker extends TextField {
             case -4:
                 setEditing(false);
                 selectedField = (selectedField + 1) % 3;
-                paintContent(MainCanvas.getGraphics());
+                paintContent(MainCanvas.getCanvasGraphics());
                 if (overlay != null) {
                     paintContent(overlay.getBufferGraphics());
                 }
@@ -315,7 +315,7 @@ public final class DatePicker extends TextField {
                 if (selectedField < 0) {
                     selectedField += 3;
                 }
-                paintContent(MainCanvas.getGraphics());
+                paintContent(MainCanvas.getCanvasGraphics());
                 if (overlay != null) {
                     paintContent(overlay.getBufferGraphics());
                 }
@@ -410,7 +410,7 @@ public final class DatePicker extends TextField {
         if (yearRect.contains(x, y)) {
             setEditing(false);
             selectedField = 0;
-            paintContent(MainCanvas.getGraphics());
+            paintContent(MainCanvas.getCanvasGraphics());
             if (overlay != null) {
                 paintContent(overlay.getBufferGraphics());
             }
@@ -420,7 +420,7 @@ public final class DatePicker extends TextField {
         if (monthRect.contains(x, y)) {
             setEditing(false);
             selectedField = 1;
-            paintContent(MainCanvas.getGraphics());
+            paintContent(MainCanvas.getCanvasGraphics());
             if (overlay != null) {
                 paintContent(overlay.getBufferGraphics());
             }
@@ -430,7 +430,7 @@ public final class DatePicker extends TextField {
         if (dayRect.contains(x, y)) {
             setEditing(false);
             selectedField = 2;
-            paintContent(MainCanvas.getGraphics());
+            paintContent(MainCanvas.getCanvasGraphics());
             if (overlay != null) {
                 paintContent(overlay.getBufferGraphics());
             }
@@ -448,7 +448,7 @@ public final class DatePicker extends TextField {
             GameScreen currentScreen = MainCanvas.getCurrentScreen();
             currentScreen.onHide();
             EditorScreen editor = new EditorScreen(currentScreen, this, 2);
-            Application.appViewer.show(editor);
+            Application.appViewer.setScreen(editor);
             return true;
         }
         return false;

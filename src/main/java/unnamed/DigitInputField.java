@@ -15,7 +15,7 @@ public class DigitInputField extends BaseCanvas implements Runnable
 	// data/state
 	private static int boxHeight = 20;
 	
-	private StringBuffer digits;
+	private StringBuffer digits = new StringBuffer();
 	// methods
 	public final void layout( int width, int height,
 			int alignment )
@@ -35,11 +35,11 @@ public class DigitInputField extends BaseCanvas implements Runnable
 		
 		if ( ConfigStore.variant == 1 )
 		{
-			font = GameState.getVariantFont();
+			font = GameState.smallFont();
 		}
 		else
 		{
-			font = GameState.getDefaultFont();
+			font = FontManager.defaultFont;
 		}
 		
 		return font.height + boxHeight + 6;
@@ -65,14 +65,14 @@ public class DigitInputField extends BaseCanvas implements Runnable
 		{
 			if ( ConfigStore.variant == 1 )
 			{
-				font = GameState.getVariantFont();
+				font = GameState.smallFont();
 			}
 			else
 			{
-				font = GameState.getDefaultFont();
+				font = FontManager.defaultFont;
 			}
 			
-			left += font.measureWidth( font.toGlyphs( digits ));
+			left += font.measureText( font.encode( digits ));
 		}
 		
 		top = context.y + context.height - 3 - 4;
@@ -94,11 +94,11 @@ public class DigitInputField extends BaseCanvas implements Runnable
 		
 		if ( ConfigStore.variant == 1 )
 		{
-			font = GameState.getVariantFont();
+			font = GameState.smallFont();
 		}
 		else
 		{
-			font = GameState.getDefaultFont();
+			font = FontManager.defaultFont;
 		}
 		
 		if ( isRunning() )
@@ -110,7 +110,7 @@ public class DigitInputField extends BaseCanvas implements Runnable
 		}
 		
 		// The label is drawn right-aligned, 3 px in from the right edge.
-		font.drawRightAligned( graphics, context.y + 3, context.x + context.width - 3, label );
+		font.drawTextAligned( graphics, context.y + 3, context.x + context.width - 3, label );
 		
 		graphics.setColor( 0xffffff );
 		graphics.fillRect( context.x + 3, context.y + context.height - 3 - boxHeight, context.width - 3 - 3, boxHeight );
@@ -133,18 +133,18 @@ public class DigitInputField extends BaseCanvas implements Runnable
 		
 		if ( ConfigStore.variant == 1 )
 		{
-			font = GameState.getVariantFont();
+			font = GameState.smallFont();
 		}
 		else
 		{
-			font = GameState.getDefaultFont();
+			font = FontManager.defaultFont;
 		}
 		
 		font.setStyle( 0 );
-		glyphs = font.toGlyphs( digits );
+		glyphs = font.encode( digits );
 		// Centres the digits in the box. For example, a 20 px box with a 14 px font puts the text
 		// 3 px below the box top.
-		font.drawGlyphs( graphics, context.y + context.height - 3 - boxHeight + ((boxHeight - font.height) / 2), context.x + 3 + 4, glyphs );
+		font.drawText( graphics, context.y + context.height - 3 - boxHeight + ((boxHeight - font.height) / 2), context.x + 3 + 4, glyphs );
 	}
 	
 	public final void start2()

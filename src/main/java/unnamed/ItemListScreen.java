@@ -45,6 +45,7 @@ public final class ItemListScreen extends Menu implements PanelListener {
     public final void refresh() {
         super.refresh();
         clearCommands();
+        addCommand(backCommand, 0);
         addCommand(backCommand, 1);
         addCommand(selectButton, 1);
         if (builder.getCount() != 0) {
@@ -72,6 +73,7 @@ public final class ItemListScreen extends Menu implements PanelListener {
                 canvas.setScreen(new ConfirmDialog(this, this));
                 break;
             case 5:
+                if (builder.getCount() == 0) break;
                 Bookmark bookmark = (Bookmark) items.elementAt(builder.selectedItem().id);
                 // The existing reader is reused only if it already shows this chapter and verse.
                 // Otherwise the section, verse and reader screens are built as a chain so going
@@ -83,7 +85,7 @@ public final class ItemListScreen extends Menu implements PanelListener {
                     verseScreen.selectVerse(bookmark.lineIndex);
                     detailScreen = new ReaderPage(verseScreen, verseScreen.getSelectedText(), bookmark.pageIndex, bookmark.lineIndex, null, null);
                 }
-                detailScreen.fillVerses(true);
+                if (detailScreen.textView != null) detailScreen.fillVerses(true);
                 canvas.setScreen(detailScreen);
                 break;
         }

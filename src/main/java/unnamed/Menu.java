@@ -42,7 +42,7 @@ public abstract class Menu extends GameScreen
 
 	protected final void createBuilder()
 	{
-		builder = new MenuBuilder( getGraphics(), new Rect( 0, getTitleHeight(), getWidth(), getContentHeight() - getTitleHeight() ), null, background == null ? null : background.image, 0, 0 );
+		builder = new MenuBuilder( getGraphics(), new Rect( 0, getTitleHeight(), getWidth(), getCanvasHeight() - ActionBar.getBarHeight() - getTitleHeight() ), null, background == null ? null : background.image, 0, 0 );
 		builder.owner = this;
 		builder.font = listFont;
 		addItems( builder );

@@ -33,6 +33,7 @@ public class MenuBuilder
 	private boolean wrap, enabled = true;
 	boolean markable;
 	private int dragY;
+	private boolean moved;
 
 	public MenuBuilder( Graphics g, Rect bounds, Theme theme, Image image, int imageX, int imageY )
 	{
@@ -220,8 +221,9 @@ public class MenuBuilder
 	 */
 	public final void drag( int x, int y )
 	{
-		if ( dragY != 0 )
+		if ( dragY != 0 && dragY != y )
 		{
+			moved = true;
 			int max = Math.max( 0, rowTop( items.size() ) - ( bounds.bottom - bounds.top ));
 			scroll = Math.max( 0, Math.min( max, scroll + dragY - y ));
 			render();
@@ -229,8 +231,16 @@ public class MenuBuilder
 		dragY = y;
 	}
 
+	/**
+	 * A release that ends no drag selects the row under it.
+	 */
 	public final void release( int x, int y )
 	{
+		if ( !moved && hitTest( x, y ))
+		{
+			select( itemIndex );
+		}
 		dragY = 0;
+		moved = false;
 	}
 }

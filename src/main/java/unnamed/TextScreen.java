@@ -21,7 +21,6 @@ public abstract class TextScreen extends GameScreen
 	protected Image offscreen;
 	protected int pageWidth, pageHeight;
 	protected int textColor = 0x292929;
-	protected Command backCommand, menuCommand;
 	private int dragY;
 
 	public TextScreen( short[] title, byte type )
@@ -44,7 +43,7 @@ public abstract class TextScreen extends GameScreen
 
 	protected Rect getTextBounds()
 	{
-		return new Rect( 0, getTitleHeight() + 2, pageWidth, getContentHeight() - getTitleHeight() - 4 );
+		return new Rect( 0, getTitleHeight() + 2, pageWidth, pageHeight - ActionBar.getBarHeight() - getTitleHeight() - 4 );
 	}
 
 	protected final void setExpanded( boolean expanded )

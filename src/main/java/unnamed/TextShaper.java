@@ -17,7 +17,7 @@ public final class TextShaper
 
 	public static short[] shape( CharSequence text )
 	{
-		short[] out = new short[text.length() * 2];
+		short[] out = new short[text.length() * 2 + 1];
 		int n = 0;
 		boolean latin = false;
 		for ( int i = 0; i < text.length(); i++ )

@@ -77,9 +77,9 @@ public final class ActionPanel implements ItemHandler {
         }
         Font font = null;
         if (ConfigStore.variant == 1) {
-            font = GameState.getSmallFont();
+            font = GameState.smallFont();
         } else if (ConfigStore.variant == 2) {
-            font = GameState.getLargeFont();
+            font = GameState.largeFont();
         }
         short[] topLabel = GameState.strings.get(11);
         if (iconData != null) {

@@ -22,7 +22,7 @@ public abstract class GameScreen extends BaseScreen
 	/**
 	 * Style used for text in the loading boxes.
 	 */
-	private static int textMode = 1;
+	private static int loadingStyle = 1;
 	protected MainCanvas canvas = null;
 	private Graphics graphics = null;
 	private long lastPointerTime = 0L;
@@ -267,7 +267,7 @@ public abstract class GameScreen extends BaseScreen
 			font = GameState.largeFont();
 			depY = -2;
 		}
-		font.setStyle(GameScreen.textMode);
+		font.setStyle(GameScreen.loadingStyle);
 		int y = rect.y + depY;
 
 		font.drawCentered(g, y, this.canvas.getWidth() / 2, newText);
@@ -334,7 +334,7 @@ public abstract class GameScreen extends BaseScreen
 			font = GameState.largeFont();
 			depY = -2;
 		}
-		font.setStyle(GameScreen.textMode);
+		font.setStyle(GameScreen.loadingStyle);
 		int y = rect.y + depY;
 		
 		font.drawCentered(this.graphics, y, this.canvas.getWidth() / 2, newText);

@@ -1,0 +1,48 @@
+package unnamed;
+
+import app.ReaderPage;
+import sama.framework.app.GameScreen;
+
+/**
+ * The note folders; opening one lists its notes. detail is the reader it was opened from, or null.
+ */
+public final class BookmarkListPage extends Menu
+{
+	private final ReaderPage detail;
+	private final GameScreen returnScreen;
+
+	public BookmarkListPage( ReaderPage detail, GameScreen returnScreen )
+	{
+		super( GameState.strings.get( 22 ), (byte) 0 );
+		this.detail = detail;
+		this.returnScreen = returnScreen;
+	}
+
+	protected final void addItems( MenuBuilder builder )
+	{
+		for ( int i = 0; i < TitleStore.COUNT; i++ )
+		{
+			builder.addItem( new MenuItem( i, TitleStore.getInstance().getTitle( i )));
+		}
+	}
+
+	protected final void buildMenu()
+	{
+		addCommand( new Command( 0, GameState.strings.get( 13 )), 0 );
+		Command open = new Command( 1, GameState.strings.get( 33 ));
+		addCommand( open, 1 );
+		showMenu( open );
+	}
+
+	public final void handleCommand( Command command )
+	{
+		if ( command.getId() == 0 )
+		{
+			canvas.setScreen( returnScreen );
+		}
+		else
+		{
+			canvas.setScreen( new ItemListScreen( builder.selectedItem().id, this, detail ));
+		}
+	}
+}
