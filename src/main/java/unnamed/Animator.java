@@ -217,7 +217,8 @@ public final class Animator extends Credits implements Drawable, TextBlock
 			g.drawImage( picture, x, y, Graphics.TOP | Graphics.LEFT );
 		}
 		font.setColor( color );
-		boolean rtl = !GameState.isMirrored();
+		// A text that starts with a Latin run reads left to right, any other right to left.
+		boolean rtl = text.length == 0 || text[0] != -5;
 		int space = font.measureText( new short[] { -2 } );
 		for ( int l = scroll / lh; l < lines; l++ )
 		{
