@@ -42,6 +42,6 @@ public final class ResumeScreen extends Menu {
         section.selectItem(s.lastChapter);
         SectionPage chapter = new SectionPage(section, section.getSelectedText(), s.lastChapter);
         chapter.selectVerse(s.lastVerse);
-        canvas.setScreen(new ReaderPage(chapter, chapter.getSelectedText(), s.lastChapter, s.lastVerse, null, null));
+        chapter.openAt(0);
     }
 }

@@ -46,12 +46,12 @@ extends GameCanvasScreen{
         rect3.bottom -= Container.margin;
         if (textMode) {
             resultView = new TextResultView(getGraphics(), rect3, theme);
-            resultView.setSelected(0);
+            resultView.select(0);
             return;
         }
 
         resultView = new MenuBuilder(MainCanvas.getCanvasGraphics(), rect3, theme, background.image, background.offsetX, background.offsetY);
-        resultView.setSelected(3);
+        resultView.select(3);
     }
 
 	protected final void drawScreen(Graphics graphics) {

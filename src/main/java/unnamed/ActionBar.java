@@ -195,12 +195,12 @@ public final class ActionBar {
 
         if (leftLabel != null) {
             int labelWidth = theme.measureText(leftLabel);
-            theme.setAlignment(alignment);
+            theme.setColor(alignment);
             theme.drawTextAligned(g, screen.getContentHeight() + offsetY, labelWidth + 5, leftLabel);
         }
 
         if (rightLabel != null) {
-            theme.setAlignment(alignment);
+            theme.setColor(alignment);
             theme.drawTextAligned(g, screen.getContentHeight() + offsetY, backImage.getWidth() - 5, rightLabel);
         }
 
@@ -259,15 +259,15 @@ public final class ActionBar {
 
         // offsetY shifts the text but not the highlight, which is drawn at itemY - offsetY.
         int textY = menuTop + (2 * ConfigStore.variant + offsetY);
-        theme.setAlignment(0);
+        theme.setColor(0);
 
         for (int i = 1; i <= rows; i++) {
             int itemY = textY + (i - 1) * rowH;
             Command cmd = (Command) expandedItems.elementAt(i);
-            theme.setAlignment(0);
+            theme.setColor(0);
             if (cmd.isSelected()) {
                 g.drawImage(commandImage, 2, itemY - offsetY, 20);
-                theme.setAlignment(0);
+                theme.setColor(0);
             }
             Image cmdIcon;
             if (iconsEnabled && (cmdIcon = cmd.getIcon()) != null) {
@@ -343,11 +343,11 @@ public final class ActionBar {
             for (int i = 1; i <= rows; i++) {
                 Command cmd = (Command) self.expandedItems.elementAt(i);
                 int itemY = textY + (i - 1) * rowH;
-                theme.setAlignment(0);
+                theme.setColor(0);
 
                 if (cmd.isSelected()) {
                     imgG.drawImage(commandImage, 2, itemY - offsetY, 20);
-                    theme.setAlignment(0);
+                    theme.setColor(0);
                 }
 
                 Image cmdIcon;

@@ -32,6 +32,10 @@ public final class Animator extends Credits implements Drawable, TextBlock
 	 * Start and end glyph of each word, its width, and the first word of each line.
 	 */
 	private int[] wordStart, wordEnd, wordWidth, lineStart;
+	/**
+	 * Whether each word starts inside a Latin run.
+	 */
+	private boolean[] wordLatin;
 	private int words, lines, laidWidth = -1;
 	private int[] marked;
 	private int markColor = TextBlock.highlightColor;
@@ -40,7 +44,7 @@ public final class Animator extends Credits implements Drawable, TextBlock
 
 	public Animator( Graphics g, Rect r, short[] text, Font font, int color, boolean wrap, Object background )
 	{
-		super( g, r, background instanceof short[] ? (short[]) background : null );
+		super( g, r, null );
 		this.text = text == null ? new short[0] : text;
 		source = TextShaper.sourceOf( text );
 		this.font = font;
@@ -66,28 +70,39 @@ public final class Animator extends Credits implements Drawable, TextBlock
 		wordStart = new int[n];
 		wordEnd = new int[n];
 		wordWidth = new int[n];
+		wordLatin = new boolean[n];
 		boolean latin = false;
 		int start = 0;
 		for ( int i = 0; i <= text.length; i++ )
 		{
 			if ( i == text.length || text[i] == -2 || text[i] == -4 )
 			{
-				short[] w = new short[i - start + ( latin ? 1 : 0 )];
-				if ( latin )
-				{
-					w[0] = -5;
-				}
-				System.arraycopy( text, start, w, latin ? 1 : 0, i - start );
+				wordLatin[words] = latin;
+				wordStart[words] = start;
+				wordEnd[words] = i;
+				wordWidth[words] = font.measureText( glyphsOf( words++ ));
 				for ( int k = start; k < i; k++ )
 				{
 					latin ^= text[k] == -5;
 				}
-				wordStart[words] = start;
-				wordEnd[words] = i;
-				wordWidth[words++] = font.measureText( w );
 				start = i + 1;
 			}
 		}
+	}
+
+	/**
+	 * The glyphs of a word, led by -5 when it starts inside a Latin run.
+	 */
+	private short[] glyphsOf( int word )
+	{
+		int latin = wordLatin[word] ? 1 : 0, n = wordEnd[word] - wordStart[word];
+		short[] w = new short[n + latin];
+		if ( latin == 1 )
+		{
+			w[0] = -5;
+		}
+		System.arraycopy( text, wordStart[word], w, latin, n );
+		return w;
 	}
 
 	private void layout( int width )
@@ -121,11 +136,11 @@ public final class Animator extends Credits implements Drawable, TextBlock
 
 	public final int getLineCount()
 	{
-		layout( editingWidth() );
+		layout( laidOutWidth() );
 		return lines;
 	}
 
-	private int editingWidth()
+	private int laidOutWidth()
 	{
 		return laidWidth < 0 ? rect.width : laidWidth;
 	}
@@ -137,7 +152,7 @@ public final class Animator extends Credits implements Drawable, TextBlock
 
 	public final int lineOf( int word )
 	{
-		layout( editingWidth() );
+		layout( laidOutWidth() );
 		for ( int l = lines - 1; l > 0; l-- )
 		{
 			if ( word >= lineStart[l] )
@@ -150,7 +165,7 @@ public final class Animator extends Credits implements Drawable, TextBlock
 
 	public final int firstWordOf( int line )
 	{
-		layout( editingWidth() );
+		layout( laidOutWidth() );
 		return lineStart[Math.max( 0, Math.min( lines - 1, line ))];
 	}
 
@@ -237,25 +252,11 @@ public final class Animator extends Credits implements Drawable, TextBlock
 					g.setColor( bg );
 					g.fillRect( wx - 1, ly, wordWidth[w] + 2, font.height );
 				}
-				short[] glyphs = new short[wordEnd[w] - wordStart[w] + 2];
-				glyphs[0] = (short) ( latinAt( wordStart[w] ) ? -5 : 0 );
-				System.arraycopy( text, wordStart[w], glyphs, 1, glyphs.length - 2 );
-				glyphs[glyphs.length - 1] = -2;
-				font.drawText( g, ly, wx, glyphs );
+				font.drawText( g, ly, wx, glyphsOf( w ));
 				cx += wordWidth[w] + space;
 			}
 		}
 		g.setClip( 0, 0, 10000, 10000 );
-	}
-
-	private boolean latinAt( int index )
-	{
-		boolean latin = false;
-		for ( int k = 0; k < index; k++ )
-		{
-			latin ^= text[k] == -5;
-		}
-		return latin;
 	}
 
 	private int colorOf( int word, Vector ranges )

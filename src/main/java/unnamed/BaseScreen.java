@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 import sama.framework.app.Application;
 import sama.framework.app.GameScreen;
 
@@ -58,5 +60,19 @@ public abstract class BaseScreen
 
 	public void handleCommand( Command command )
 	{
+	}
+
+	/**
+	 * Draws the title bar across the top, font.height + 8 high, with the title centred in it.
+	 */
+	protected static void drawTitle( Graphics g, int width, Font font, int color, short[] title )
+	{
+		g.setColor( Theme.boxFill );
+		g.fillRect( 0, 0, width, font.height + 8 );
+		if ( title != null )
+		{
+			font.setColor( color );
+			font.drawCentered( g, 4, width / 2, title );
+		}
 	}
 }

@@ -20,10 +20,7 @@ public final class BookmarkListPage extends Menu
 
 	protected final void addItems( MenuBuilder builder )
 	{
-		for ( int i = 0; i < TitleStore.COUNT; i++ )
-		{
-			builder.addItem( new MenuItem( i, TitleStore.getInstance().getTitle( i )));
-		}
+		TitleStore.getInstance().addTo( builder );
 	}
 
 	protected final void buildMenu()

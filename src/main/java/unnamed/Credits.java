@@ -6,8 +6,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-import sama.framework.app.MainCanvas;
-
 /**
  * A scrolling view of laid-out text (its Animator) with highlighted ranges and a selection made
  * with the keys. In editing mode the text is laid out on its side and turned a quarter when drawn.
@@ -21,10 +19,8 @@ public class Credits
 	public static int lineSpacing = 2;
 	public boolean active = true;
 	public boolean stalled;
-	public Rect content;
 	public Rect rect;
 	protected Graphics graphics;
-	protected short[] marks;
 	protected int style;
 	protected int scrollY;
 	private Animator layout;
@@ -40,8 +36,6 @@ public class Credits
 	{
 		graphics = g;
 		rect = bounds;
-		content = bounds;
-		this.marks = marks;
 	}
 
 	public final void setStyle( int style )

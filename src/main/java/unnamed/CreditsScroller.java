@@ -37,7 +37,7 @@ final class CreditsScroller implements Runnable
 		endPos = this0.getViewHeight();
 		g = MainCanvas.getCanvasGraphics();
 		painter = new Painter( g );
-		painter.begin( ((Credits) this0).content );
+		painter.begin( ((Credits) this0).rect );
 
 		while( true )
 		{

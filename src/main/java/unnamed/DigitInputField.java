@@ -106,7 +106,7 @@ public class DigitInputField extends BaseCanvas implements Runnable
 			graphics.setColor( Theme.accentColor );
 			graphics.fillRect( context.x, context.y, context.width, context.height );
 			
-			font.setStyle( 1 );
+			font.setColor( 1 );
 		}
 		
 		// The label is drawn right-aligned, 3 px in from the right edge.
@@ -140,7 +140,7 @@ public class DigitInputField extends BaseCanvas implements Runnable
 			font = FontManager.defaultFont;
 		}
 		
-		font.setStyle( 0 );
+		font.setColor( 0 );
 		glyphs = font.encode( digits );
 		// Centres the digits in the box. For example, a 20 px box with a 14 px font puts the text
 		// 3 px below the box top.

@@ -90,16 +90,6 @@ public abstract class Font
 		color = value >= 0 && value < STYLES.length ? STYLES[value] : value;
 	}
 
-	public final void setStyle( int style )
-	{
-		setColor( style );
-	}
-
-	public final void setAlignment( int value )
-	{
-		setColor( value );
-	}
-
 	/**
 	 * Moves everything drawn with this font down by the given number of pixels.
 	 */

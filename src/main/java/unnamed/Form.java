@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Graphics;
-
 import sama.framework.app.GameScreen;
 
 /**
@@ -57,11 +55,7 @@ public abstract class Form extends GameScreen
 
 	public void render()
 	{
-		Graphics g = getGraphics();
-		g.setColor( Theme.boxFill );
-		g.fillRect( 0, 0, getWidth(), getTitleHeight() );
-		GameState.smallFont().setColor( DialogStyle.titleColor );
-		GameState.smallFont().drawCentered( g, 4, getWidth() / 2, title );
+		drawTitle( getGraphics(), getWidth(), GameState.smallFont(), DialogStyle.titleColor, title );
 		container.build();
 	}
 

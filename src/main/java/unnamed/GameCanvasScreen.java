@@ -41,12 +41,8 @@ public abstract class GameCanvasScreen extends GameScreen
 
 	public void render()
 	{
-		Graphics g = getGraphics();
-		g.setColor( Theme.boxFill );
-		g.fillRect( 0, 0, getWidth(), titleFont.height + 8 );
-		titleFont.setColor( MenuBuilder.textColor );
-		titleFont.drawCentered( g, 4, getWidth() / 2, title );
-		drawScreen( g );
+		drawTitle( getGraphics(), getWidth(), titleFont, MenuBuilder.textColor, title );
+		drawScreen( getGraphics() );
 	}
 
 	public void onResume()

@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Graphics;
-
 import sama.framework.app.ConfigStore;
 import sama.framework.app.GameScreen;
 
@@ -83,14 +81,7 @@ public abstract class Menu extends GameScreen
 		{
 			onStart();
 		}
-		Graphics g = getGraphics();
-		g.setColor( Theme.boxFill );
-		g.fillRect( 0, 0, getWidth(), getTitleHeight() );
-		if ( title != null )
-		{
-			listFont.setColor( MenuBuilder.textColor );
-			listFont.drawCentered( g, 4, getWidth() / 2, title );
-		}
+		drawTitle( getGraphics(), getWidth(), listFont, MenuBuilder.textColor, title );
 		builder.render();
 	}
 

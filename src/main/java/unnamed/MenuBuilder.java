@@ -30,6 +30,7 @@ public class MenuBuilder
 	private Graphics graphics;
 	private final Image image;
 	private final int imageX, imageY;
+	private final Theme theme;
 	private boolean wrap, enabled = true;
 	boolean markable;
 	private int dragY;
@@ -39,6 +40,7 @@ public class MenuBuilder
 	{
 		graphics = g;
 		this.bounds = bounds;
+		this.theme = theme;
 		this.image = image;
 		this.imageX = imageX;
 		this.imageY = imageY;
@@ -90,11 +92,6 @@ public class MenuBuilder
 				scroll = top + h - ( bounds.bottom - bounds.top );
 			}
 		}
-	}
-
-	public final void setSelected( int index )
-	{
-		selected = index;
 	}
 
 	public final void setWrap( boolean wrap )
@@ -158,7 +155,8 @@ public class MenuBuilder
 		{
 			g.drawImage( image, imageX, imageY, Graphics.TOP | Graphics.LEFT );
 		}
-		RenderContext c = new RenderContext( g, 0, null, 0, bounds.width, font, bounds.x, rowHeight(), 0, 0 );
+		// The rows' colours travel in the context: flags the selection, style the text.
+		RenderContext c = new RenderContext( g, theme == null ? selectedColor : theme.selectedColor, null, 0, bounds.width, font, bounds.x, rowHeight(), 0, theme == null ? textColor : theme.textColor );
 		for ( int i = 0; i < items.size(); i++ )
 		{
 			int y = bounds.top + rowTop( i ) - scroll;

@@ -60,7 +60,7 @@ public final class MenuItem implements Drawable
 		int h = Math.max( c.height, image == null ? 0 : image.getHeight() + 4 );
 		if ( selected )
 		{
-			g.setColor( MenuBuilder.selectedColor );
+			g.setColor( c.flags );
 			g.fillRect( c.x, y, c.width, h );
 		}
 		int right = c.x + c.width - 4;
@@ -69,7 +69,7 @@ public final class MenuItem implements Drawable
 			g.drawImage( image, right, y + h / 2, Graphics.RIGHT | Graphics.VCENTER );
 			right -= image.getWidth() + 4;
 		}
-		f.setColor( MenuBuilder.textColor );
+		f.setColor( c.style );
 		short[] t = getTitleBytes();
 		if ( GameState.isMirrored() )
 		{

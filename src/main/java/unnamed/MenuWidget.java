@@ -29,7 +29,8 @@ public final class MenuWidget extends GameScreen
 	public MenuWidget( Image image, int height, ItemHandler handler, Command left, Command right, Command other, Command fire, boolean arrows )
 	{
 		this.image = image;
-		this.height = height * ConfigStore.variant / ( ConfigStore.variant == 2 && height > 100 ? 2 : 1 );
+		// Heights up to 100 are given for the narrow layout and doubled on the wide one.
+		this.height = ConfigStore.variant == 2 && height <= 100 ? height * 2 : height;
 		this.handler = handler;
 		this.arrows = arrows;
 		if ( left != null )
@@ -40,7 +41,7 @@ public final class MenuWidget extends GameScreen
 		{
 			addCommand( right, 1 );
 		}
-		if ( other != null && other != right )
+		if ( other != null )
 		{
 			addCommand( other, 1 );
 		}

@@ -39,7 +39,7 @@ public final class RenderContext
 	public final void draw( Drawable drawable, int baseline, int clipY, Vector ignored )
 	{
 		// Applied on every draw, so render sees this context's style on the font.
-		font.setStyle( style );
+		font.setColor( style );
 		
 		drawable.render( this, baseline, clipY, ignored, false );
 	}

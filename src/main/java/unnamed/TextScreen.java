@@ -101,10 +101,7 @@ public abstract class TextScreen extends GameScreen
 		g.fillRect( 0, 0, getWidth(), getContentHeight() );
 		if ( getTitleHeight() > 0 )
 		{
-			g.setColor( Theme.boxFill );
-			g.fillRect( 0, 0, getWidth(), getTitleHeight() );
-			GameState.smallFont().setColor( textColor );
-			GameState.smallFont().drawCentered( g, 4, getWidth() / 2, pageData );
+			drawTitle( g, getWidth(), GameState.smallFont(), textColor, pageData );
 		}
 		textView.draw( g );
 	}

@@ -1,9 +1,7 @@
 package unnamed;
 
-import javax.microedition.lcdui.Image;
-
 /**
- * Colours of the shared boxes, and a list theme (colours and background picture) for one list.
+ * Colours of the shared boxes, and a list theme (text and selection colours) for one list.
  */
 public class Theme
 {
@@ -14,5 +12,4 @@ public class Theme
 	public static int accentColor = 0xd98543;
 	public int textColor = 0x292929;
 	public int selectedColor = 0xd5ed9a;
-	public Image background;
 }

@@ -11,7 +11,7 @@ import sama.framework.app.ConfigStore;
  */
 public final class TitleStore
 {
-	public static final int COUNT = 5;
+	private static final int COUNT = 5;
 	private static TitleStore instance;
 	private final String[] titles = new String[COUNT];
 
@@ -40,6 +40,17 @@ public final class TitleStore
 	public final String getTitle( int id )
 	{
 		return titles[id] != null ? titles[id] : GameState.strings.getString( 104 ) + " " + ( id + 1 );
+	}
+
+	/**
+	 * Lists the folders by title; item ids are folder ids.
+	 */
+	public final void addTo( MenuBuilder builder )
+	{
+		for ( int i = 0; i < COUNT; i++ )
+		{
+			builder.addItem( new MenuItem( i, getTitle( i )));
+		}
 	}
 
 	public final void store( int id, String title )

@@ -267,7 +267,7 @@ public abstract class GameScreen extends BaseScreen
 			font = GameState.largeFont();
 			depY = -2;
 		}
-		font.setStyle(GameScreen.loadingStyle);
+		font.setColor(GameScreen.loadingStyle);
 		int y = rect.y + depY;
 
 		font.drawCentered(g, y, this.canvas.getWidth() / 2, newText);
@@ -295,7 +295,7 @@ public abstract class GameScreen extends BaseScreen
 			font = GameState.largeFont();
 			depY = -7;
 		}
-		font.setStyle(Theme.boxText);
+		font.setColor(Theme.boxText);
 		int y = rect.y + depY;
 
 		font.drawCentered(g, y, this.canvas.getWidth() / 2, newText);
@@ -334,7 +334,7 @@ public abstract class GameScreen extends BaseScreen
 			font = GameState.largeFont();
 			depY = -2;
 		}
-		font.setStyle(GameScreen.loadingStyle);
+		font.setColor(GameScreen.loadingStyle);
 		int y = rect.y + depY;
 		
 		font.drawCentered(this.graphics, y, this.canvas.getWidth() / 2, newText);
