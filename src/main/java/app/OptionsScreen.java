@@ -10,8 +10,9 @@ import unnamed.MenuItem;
 import unnamed.Settings;
 
 /**
- * The settings the code reads: the language, the font size (1 or 2) and the commentary source
- * (0 or 1). Each change is saved at once; the screens built afterwards use it.
+ * The settings the code reads: the language, the font size (1 or 2), the commentary source
+ * (0 or 1) and the device class (0, 1 or 2). Each change is saved at once; the screens built
+ * afterwards use it, and the device class takes effect at the next start.
  */
 public final class OptionsScreen extends Menu {
     private final GameScreen back;
@@ -25,6 +26,7 @@ public final class OptionsScreen extends Menu {
         addItem(new MenuItem(0, GameState.strings.get(102)));
         addItem(new MenuItem(1, label(1)));
         addItem(new MenuItem(2, label(2)));
+        addItem(new MenuItem(3, label(3)));
     }
 
     /**
@@ -33,7 +35,8 @@ public final class OptionsScreen extends Menu {
     private static String label(int id) {
         Settings s = Settings.getInstance();
         return id == 1 ? GameState.strings.getString(18) + " " + s.getFontSize()
-                : GameState.strings.getString(103) + " " + (s.sourceIndex + 1);
+                : id == 2 ? GameState.strings.getString(103) + " " + (s.sourceIndex + 1)
+                : GameState.strings.getString(111) + " " + s.deviceClass;
     }
 
     protected final void buildMenu() {
@@ -55,8 +58,10 @@ public final class OptionsScreen extends Menu {
         Settings s = Settings.getInstance();
         if (item.id == 1) {
             s.setFontSize(s.getFontSize() == 1 ? 2 : 1);
-        } else {
+        } else if (item.id == 2) {
             s.sourceIndex = 1 - s.sourceIndex;
+        } else {
+            s.deviceClass = (s.deviceClass + 1) % 3;
         }
         s.save();
         item.setText(new StringBuffer(label(item.id)));

@@ -53,6 +53,7 @@ public class ReaderPage extends TextScreen {
     private Command translationButton;
     private Command nextButton;
     private Command prevButton;
+    private Command menuPageButton;
 
     private DisplayOptions displayOptions;
     /**
@@ -198,9 +199,9 @@ public class ReaderPage extends TextScreen {
      */
     public final boolean onKeyEvent(int keyCode, boolean pressed) {
         resetIdle();
-        // textView must already exist. A key goes to the text view only while it is active, and
-        // full screen mode repaints after the view handles it.
-        if (textView.active && textView.handleKey(keyCode, pressed)) {
+        // textView must already exist. A key goes to the text view only while it is active and
+        // the pop-up is closed, and full screen mode repaints after the view handles it.
+        if (textView.active && !actionBar.isExpanded() && textView.handleKey(keyCode, pressed)) {
             if (fullScreen) refresh();
             return true;
         }
@@ -238,6 +239,7 @@ public class ReaderPage extends TextScreen {
             commentaryButton = new Command(36, GameState.convert("\u0634\u0631\u062d \u0627\u0628\u0646 \u0645\u06cc\u062b\u0645"), "/icons/2.bin", 50);
             translationButton = new Command(37, GameState.convert("\u062a\u0631\u062c\u0645\u0647 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc"), "/icons/3.bin", 51);
         }
+        menuPageButton = new Command(17, GameState.strings.get(12));
         nextButton = new Command(40, GameState.strings.get(24), "/icons/next.bin", -3);
         prevButton = new Command(41, GameState.strings.get(25), "/icons/prev.bin", -4);
         buildButtons();
@@ -278,6 +280,7 @@ public class ReaderPage extends TextScreen {
             addCommand(noteButton, 1);
             addCommand(favoriteButton, 1);
         }
+        addCommand(menuPageButton, 1);
         
         if (activeOptions == null || !activeOptions.customLayout) {
             visible = true; // Show command bar
@@ -463,11 +466,12 @@ public class ReaderPage extends TextScreen {
                     while ((pos = buf.toString().indexOf(35)) >= 0) buf.deleteCharAt(pos);
 
                     // Hash characters are removed from the whole selected range before it is
-                    // shown. The normal commands are restored afterwards.
+                    // shown. The normal commands are restored and the selection dropped afterwards.
                     Application.showOtherForm(new TextForm(buf.toString()));
                     clearCommands();
                     buildButtons();
                     updateCommands();
+                    textView.clearSelection();
                     refresh();
                 }
                 break;

@@ -314,11 +314,11 @@ extends GameCanvasScreen{
             return false;
         }
         if (resultView.bounds.contains(x, y)) {
-            resultView.release(x, y);
+            boolean tap = resultView.release(x, y);
             if (resultView.hitTest(x, y)) {
-                // A release on the same item as the press counts as a tap and runs the engine's
-                // current command, which opens it.
-                if (resultView.getCount() > 0
+                // A release that ends no drag, on the same item as the press, counts as a tap and
+                // runs the engine's current command, which opens it.
+                if (tap && resultView.getCount() > 0
                         && resultView.itemIndex == lastOffset && resultView.groupIndex == lastGroup
                         && engine != null) {
                     pause();

@@ -401,8 +401,8 @@ public final class ActionBar {
     public final boolean handleKey(int key) {
         Command cmd;
 
-        // While collapsed, any right item whose id equals the key fires before the switch below,
-        // so item ids share the key number space.
+        // While collapsed, any right item whose shortcut key equals the key fires before the
+        // switch below.
         if (!expanded) {
             for (int i = 0; i < rightItems.size(); i++) {
                 cmd = (Command) rightItems.elementAt(i);

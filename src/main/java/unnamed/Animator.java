@@ -145,7 +145,18 @@ public final class Animator extends Credits implements Drawable, TextBlock
 		return laidWidth < 0 ? rect.width : laidWidth;
 	}
 
+	/**
+	 * Height of the glyphs; the lines stand getLinePitch() apart.
+	 */
 	public final int getLineHeight()
+	{
+		return font.height;
+	}
+
+	/**
+	 * From the top of one line to the top of the next: the glyph height and lineSpacing.
+	 */
+	final int getLinePitch()
 	{
 		return font.height + lineSpacing;
 	}
@@ -225,7 +236,7 @@ public final class Animator extends Credits implements Drawable, TextBlock
 	final void drawText( Graphics g, int x, int y, int width, int height, int scroll, Vector ranges )
 	{
 		layout( width );
-		int lh = getLineHeight();
+		int lh = getLinePitch();
 		g.setClip( x, y, width, height );
 		if ( picture != null )
 		{
@@ -250,7 +261,8 @@ public final class Animator extends Credits implements Drawable, TextBlock
 				if ( bg != -1 )
 				{
 					g.setColor( bg );
-					g.fillRect( wx - 1, ly, wordWidth[w] + 2, font.height );
+					// A mark in the text's own colour underlines its word; a box would hide it.
+					g.fillRect( wx - 1, bg == font.color ? ly + font.height : ly, wordWidth[w] + 2, bg == font.color ? 2 : font.height );
 				}
 				font.drawText( g, ly, wx, glyphsOf( w ));
 				cx += wordWidth[w] + space;
@@ -289,8 +301,8 @@ public final class Animator extends Credits implements Drawable, TextBlock
 
 	public final int render( RenderContext c, int y, int clipY, Vector ranges, boolean selected )
 	{
-		drawText( c.graphics, c.x, y, c.width, getLineCount() * getLineHeight(), 0, ranges );
-		return getLineCount() * getLineHeight();
+		drawText( c.graphics, c.x, y, c.width, getLineCount() * getLinePitch(), 0, ranges );
+		return getLineCount() * getLinePitch();
 	}
 
 	/**
@@ -303,9 +315,9 @@ public final class Animator extends Credits implements Drawable, TextBlock
 			return false;
 		}
 		// The thread moves by whole lines from a line's top, so the view stops at one.
-		int max = Math.max( 0, getViewHeight() - rect.height ) / getLineHeight() * getLineHeight();
-		int from = running ? target : scrollY - scrollY % getLineHeight();
-		int to = Math.max( 0, Math.min( max, from + ( key == -1 ? -1 : 1 ) * getLineHeight() * ( repeated ? 3 : 1 )));
+		int max = Math.max( 0, getViewHeight() - rect.height ) / getLinePitch() * getLinePitch();
+		int from = running ? target : scrollY - scrollY % getLinePitch();
+		int to = Math.max( 0, Math.min( max, from + ( key == -1 ? -1 : 1 ) * getLinePitch() * ( repeated ? 3 : 1 )));
 		if ( to == scrollY && !running )
 		{
 			return false;
@@ -340,7 +352,7 @@ public final class Animator extends Credits implements Drawable, TextBlock
 
 	final int getStepSize()
 	{
-		return getLineHeight();
+		return getLinePitch();
 	}
 
 	/**
@@ -349,8 +361,8 @@ public final class Animator extends Credits implements Drawable, TextBlock
 	 */
 	static int getTotalSteps( Animator a )
 	{
-		int last = a.target < a.origin ? a.origin / a.getLineHeight() + 1 : Math.max( 0, a.getViewHeight() - a.rect.height ) / a.getLineHeight();
-		return last - a.origin / a.getLineHeight() + 1;
+		int last = a.target < a.origin ? a.origin / a.getLinePitch() + 1 : Math.max( 0, a.getViewHeight() - a.rect.height ) / a.getLinePitch();
+		return last - a.origin / a.getLinePitch() + 1;
 	}
 
 	/**
@@ -358,7 +370,7 @@ public final class Animator extends Credits implements Drawable, TextBlock
 	 */
 	final void setStep( int steps )
 	{
-		scrollY = ( origin / getLineHeight() + getTotalSteps( this ) - steps ) * getLineHeight() + origin % getLineHeight();
+		scrollY = ( origin / getLinePitch() + getTotalSteps( this ) - steps ) * getLinePitch() + origin % getLinePitch();
 	}
 
 	final boolean isMoving()

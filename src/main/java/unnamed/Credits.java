@@ -74,7 +74,7 @@ public class Credits
 	 */
 	public int getViewHeight()
 	{
-		return getLayout().getLineCount() * getLayout().getLineHeight() + getLayout().getLineHeight();
+		return getLayout().getLineCount() * getLayout().getLinePitch() + getLayout().getLinePitch();
 	}
 
 	public final void moveTo( int x, int y )
@@ -166,8 +166,8 @@ public class Credits
 			int words = a.getWordCount();
 			int d = key == -3 ? 1 : key == -4 ? -1 : key == -2 ? a.wordsPerLine() : -a.wordsPerLine();
 			selectEnd = Math.max( 0, Math.min( words - 1, selectEnd + d ));
-			int line = a.lineOf( selectEnd ) * a.getLineHeight();
-			if ( line < scrollY || line >= scrollY + getHeight() - a.getLineHeight() )
+			int line = a.lineOf( selectEnd ) * a.getLinePitch();
+			if ( line < scrollY || line >= scrollY + getHeight() - a.getLinePitch() )
 			{
 				scrollY = Math.max( 0, line - getHeight() / 2 );
 			}
@@ -177,7 +177,7 @@ public class Credits
 		if ( key == -1 || key == -2 )
 		{
 			int max = Math.max( 0, getViewHeight() - getHeight() );
-			int y = scrollY + ( key == -1 ? -1 : 1 ) * a.getLineHeight() * ( repeated ? 3 : 1 );
+			int y = scrollY + ( key == -1 ? -1 : 1 ) * a.getLinePitch() * ( repeated ? 3 : 1 );
 			if ( y < 0 && scrollY == 0 || y > max && scrollY == max )
 			{
 				return false;
@@ -195,7 +195,7 @@ public class Credits
 	public final void startSelection()
 	{
 		Animator a = getLayout();
-		selectStart = selectEnd = a.firstWordOf( scrollY / a.getLineHeight() );
+		selectStart = selectEnd = a.firstWordOf( scrollY / a.getLinePitch() );
 		selecting = true;
 		draw( graphics );
 	}

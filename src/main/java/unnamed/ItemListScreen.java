@@ -45,6 +45,7 @@ public final class ItemListScreen extends Menu implements PanelListener {
     public final void refresh() {
         super.refresh();
         clearCommands();
+        showMenu(selectButton);
         addCommand(backCommand, 0);
         addCommand(backCommand, 1);
         addCommand(selectButton, 1);

@@ -24,6 +24,10 @@ public class MenuBuilder
 	Menu owner;
 	Font font = GameState.smallFont();
 	protected final Vector items = new Vector();
+	/**
+	 * The height each row took when last drawn; null until then.
+	 */
+	private final Vector heights = new Vector();
 	protected int selected;
 	protected int scroll;
 	protected boolean focused = true;
@@ -31,7 +35,7 @@ public class MenuBuilder
 	private final Image image;
 	private final int imageX, imageY;
 	private final Theme theme;
-	private boolean wrap, enabled = true;
+	private boolean wrap;
 	boolean markable;
 	private int dragY;
 	private boolean moved;
@@ -49,6 +53,7 @@ public class MenuBuilder
 	public final void addItem( Drawable item )
 	{
 		items.addElement( item );
+		heights.addElement( null );
 	}
 
 	public final int getCount()
@@ -59,6 +64,7 @@ public class MenuBuilder
 	public final void clear()
 	{
 		items.removeAllElements();
+		heights.removeAllElements();
 		selected = 0;
 		scroll = 0;
 	}
@@ -82,7 +88,7 @@ public class MenuBuilder
 		if ( index >= 0 && index < items.size() )
 		{
 			selected = index;
-			int top = rowTop( index ), h = rowHeight();
+			int top = rowTop( index ), h = rowHeight( index );
 			if ( top < scroll )
 			{
 				scroll = top;
@@ -100,11 +106,11 @@ public class MenuBuilder
 	}
 
 	/**
-	 * A disabled list draws no selection bar.
+	 * Kept for the About menu's call: every list draws its selection, as fire opens the selected
+	 * row.
 	 */
 	public final void setEnabled( boolean enabled )
 	{
-		this.enabled = enabled;
 	}
 
 	/**
@@ -125,9 +131,20 @@ public class MenuBuilder
 		return Math.max( font.height + 8, Palette.rowHeight * ConfigStore.variant / 2 + 10 );
 	}
 
+	private int rowHeight( int index )
+	{
+		Integer h = (Integer) heights.elementAt( index );
+		return h == null ? rowHeight() : h.intValue();
+	}
+
 	protected int rowTop( int index )
 	{
-		return index * rowHeight();
+		int top = 0;
+		for ( int i = 0; i < index; i++ )
+		{
+			top += rowHeight( i );
+		}
+		return top;
 	}
 
 	/**
@@ -157,12 +174,11 @@ public class MenuBuilder
 		}
 		// The rows' colours travel in the context: flags the selection, style the text.
 		RenderContext c = new RenderContext( g, theme == null ? selectedColor : theme.selectedColor, null, 0, bounds.width, font, bounds.x, rowHeight(), 0, theme == null ? textColor : theme.textColor );
-		for ( int i = 0; i < items.size(); i++ )
+		for ( int i = 0, y = bounds.top - scroll; i < items.size(); y += rowHeight( i++ ))
 		{
-			int y = bounds.top + rowTop( i ) - scroll;
-			if ( y + rowHeight() > bounds.top && y < bounds.bottom )
+			if ( y + rowHeight( i ) > bounds.top && y < bounds.bottom )
 			{
-				( (Drawable) items.elementAt( i )).render( c, y, bounds.top, null, enabled && focused && i == selected );
+				heights.setElementAt( new Integer( ( (Drawable) items.elementAt( i )).render( c, y, bounds.top, null, focused && i == selected )), i );
 				if ( markable )
 				{
 					g.setColor( borderColor );
@@ -201,10 +217,9 @@ public class MenuBuilder
 		{
 			return false;
 		}
-		for ( int i = 0; i < items.size(); i++ )
+		for ( int i = 0, top = bounds.top - scroll; i < items.size(); top += rowHeight( i++ ))
 		{
-			int top = bounds.top + rowTop( i ) - scroll;
-			if ( y >= top && y < top + rowHeight() )
+			if ( y >= top && y < top + rowHeight( i ))
 			{
 				groupIndex = 0;
 				itemIndex = i;
@@ -230,15 +245,17 @@ public class MenuBuilder
 	}
 
 	/**
-	 * A release that ends no drag selects the row under it.
+	 * A release that ends no drag selects the row under it; returns false after a drag.
 	 */
-	public final void release( int x, int y )
+	public final boolean release( int x, int y )
 	{
-		if ( !moved && hitTest( x, y ))
+		boolean tap = !moved;
+		if ( tap && hitTest( x, y ))
 		{
 			select( itemIndex );
 		}
 		dragY = 0;
 		moved = false;
+		return tap;
 	}
 }

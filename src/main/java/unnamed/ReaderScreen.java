@@ -31,7 +31,6 @@ public class ReaderScreen extends Menu
 
 	protected final void addItems( MenuBuilder builder )
 	{
-		builder.setEnabled( false );
 		if ( picture != null )
 		{
 			builder.addItem( new ResourceItem( picture ));

@@ -43,12 +43,13 @@ public final class SearchTask implements Runnable
 	}
 
 	/**
-	 * The ids of the words that hold the query, case aside, or null. Ids count words over the
-	 * whole text, each space or line break ending one, as the reader's layout numbers them.
+	 * The ids of the words that hold the query, case aside and the Arabic ya and kaf taken as the
+	 * Persian ones, or null. Ids count words over the whole text, each space or line break ending
+	 * one, as the reader's layout numbers them.
 	 */
 	static int[] findWords( String text, String query )
 	{
-		String t = text.toLowerCase(), q = query.trim().toLowerCase();
+		String t = letters( text ), q = letters( query.trim() );
 		int[] ids = new int[t.length() + 1];
 		int n = 0, word = 0, counted = 0, spaces = 0;
 		for ( int k = 0; k < q.length(); k++ )
@@ -73,6 +74,11 @@ public final class SearchTask implements Runnable
 		int[] found = new int[n];
 		System.arraycopy( ids, 0, found, 0, n );
 		return found;
+	}
+
+	private static String letters( String s )
+	{
+		return s.toLowerCase().replace( '\u064a', '\u06cc' ).replace( '\u0643', '\u06a9' );
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class NotesTest
 	public void selectSaveAndRenameFolder() throws Exception
 	{
 		ReaderPage r = ReaderTest.open( 0, 0 );
-		Boot.key( -7, -1, -1, -5 ); // pop-up, up past the top to "Save note"
+		Boot.key( -7, -1, -1, -1, -5 ); // pop-up, up past the top to "Save note"
 		Boot.key( -5, -3, -3 ); // start selection, two words on
 		assertTrue( Boot.key( -5 ) instanceof Page ); // end selection
 		assertSame( r, Boot.key( -2, -5 )); // folder 2, save
@@ -52,7 +52,7 @@ public class NotesTest
 		assertEquals( SectionPage.getTitle( 0, 0 ) + " - " + words[0] + " " + words[1] + " " + words[2], b.title );
 		assertEquals( 1, highlights( r ));
 
-		Boot.key( -7, -1, -1, -5, -5, -5 );
+		Boot.key( -7, -1, -1, -1, -5, -5, -5 );
 		assertTrue( Boot.key( -2, -7, -2, -5 ) instanceof TextEditScreen ); // rename folder 2
 		assertTrue( Boot.key( 50, -5 ) instanceof Page ); // '2' gives its first letter, OK
 		String title = TitleStore.getInstance().getTitle( 1 );

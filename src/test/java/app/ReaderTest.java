@@ -109,8 +109,20 @@ public class ReaderTest
 		assertTrue( bar.isExpanded() );
 		Boot.key( -6 );
 		assertFalse( bar.isExpanded() );
-		MainCanvas.instance.setScreen( new ReaderMenuPage( r ));
-		assertEquals( 1, ( (ReaderPage) Boot.key( -5 )).verse ); // its first action: next text
+	}
+
+	@Test
+	public void popupKeysOverAScrolledLongText() throws Exception
+	{
+		ReaderPage r = open( 0, 17 );
+		Credits v = view( r );
+		Boot.key( -2, -2 );
+		int scrolled = (Integer) field( v, Credits.class, "scrollY" );
+		assertTrue( scrolled > 0 );
+		Boot.key( -7, -2, -2 ); // the pop-up, two entries down
+		assertEquals( 3, field( field( r, BaseScreen.class, "actionBar" ), ActionBar.class, "selectedIndex" ));
+		assertEquals( scrolled, field( v, Credits.class, "scrollY" ));
+		Boot.key( -6 );
 	}
 
 	@Test

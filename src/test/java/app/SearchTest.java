@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -102,6 +104,36 @@ public class SearchTest
 		ReaderPage tapped = Boot.waitFor( ReaderPage.class );
 		assertNotSame( page, tapped );
 		assertEquals( r.item, tapped.verse );
+	}
+
+	@Test
+	public void aMatchFarDownOpensInViewAndReadable() throws Exception
+	{
+		SearchScreen s = newScreen();
+		new SearchTask( s, "\u067e\u0631\u0633\u062a\u0648" ).run(); // a word far down the long text
+		SearchResult r = (SearchResult) results( s ).elementAt( 0 );
+		ReaderPage page = (ReaderPage) Boot.key( -5 );
+		Boot.pause( 1500 );
+		Credits view = (Credits) field( page, TextScreen.class, "textView" );
+		Animator a = view.getLayout();
+		int pitch = a.getLineHeight() + Credits.lineSpacing;
+		int top = a.lineOf( r.matches[0] ) * pitch, scroll = (Integer) field( view, Credits.class, "scrollY" );
+		assertTrue( top > view.getHeight() && top >= scroll && top + pitch <= scroll + view.getHeight() );
+		// the match, in the text colour, is underlined: no mark is taller than the line under it
+		Image img = Image.createImage( MainCanvas.getCanvasWidth(), MainCanvas.getCanvasHeight() );
+		MainCanvas.instance.paint( img.getGraphics() );
+		int w = view.rect.width, h = view.rect.height, dark = 0;
+		int[] rgb = new int[w * h];
+		img.getRGB( rgb, 0, w, view.rect.x, view.rect.y, w, h );
+		for ( int i = 3 * w; i < rgb.length; i++ )
+		{
+			if ( ( rgb[i] & 0xffffff ) == 0x292929 )
+			{
+				dark++;
+				assertNotEquals( 0x292929, rgb[i - 3 * w] & 0xffffff );
+			}
+		}
+		assertTrue( dark > 0 );
 	}
 
 	@Test

@@ -144,4 +144,12 @@ public class StartTest
 		back.drawLoading();
 		assertEquals( Theme.boxFill & 0xffffff, pixel( MainCanvas.getCanvasWidth() / 2, ( back.getContentHeight() - 30 ) / 3 + 2 ));
 	}
+
+	@Test
+	public void e_readerMenuPageFromThePopup()
+	{
+		ReaderTest.open( 0, 0 );
+		assertTrue( Boot.key( -7, -1, -5 ) instanceof ReaderMenuPage ); // the pop-up's last entry
+		assertEquals( 1, ( (ReaderPage) Boot.key( -5 )).verse ); // its first action: next text
+	}
 }

@@ -123,7 +123,9 @@ public class WideStartTest
 		assertNull( send( "", null ));
 		assertNull( send( "5550100", new Command( "", Command.BACK, 1 )));
 		assertEquals( 1, SmsNetwork.sent.size() );
-		assertTrue( Boot.screen() instanceof ReaderPage );
+		ReaderPage r = (ReaderPage) Boot.screen();
+		assertEquals( 0, ReaderTest.view( r ).getSelection().size() ); // reading again
+		assertEquals( 1, ( (ReaderPage) Boot.key( -3 )).verse );
 	}
 
 	@Test
