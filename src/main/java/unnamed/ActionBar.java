@@ -232,7 +232,7 @@ public final class ActionBar {
      */
     private void drawExpandedMenu(Graphics g) {
         int rows = expandedItems.size() - 1;
-        int rowH = Command.getRowHeight();
+        int rowH = rowHeight();
         int menuTop = screen.getContentHeight() - rows * rowH;
 
         g.setColor(fillColor);
@@ -309,7 +309,7 @@ public final class ActionBar {
 
         Graphics g = self.graphics;
         int rows = self.expandedItems.size() - 1;
-        int rowH = Command.getRowHeight();
+        int rowH = rowHeight();
 
         // Pre-render the menu so it can be slid into place
         if (self.expandedImage == null) {
@@ -382,6 +382,13 @@ public final class ActionBar {
         g.drawRegion(self.expandedImage, 0, 0, self.screen.getWidth(), rows * rowH, 0, 0,
                      self.screen.getContentHeight() - rows * rowH, 20);
         MainCanvas.instance.flushGraphics();
+    }
+
+    /**
+     * Command.getRowHeight, or less when the pop-up's rows would not all fit above the bar.
+     */
+    private int rowHeight() {
+        return Math.min(Command.getRowHeight(), screen.getContentHeight() / (expandedItems.size() - 1));
     }
 
     public final boolean isExpanded() {
@@ -541,7 +548,7 @@ public final class ActionBar {
             if (py > screen.getContentHeight()) {
                 row = -1;
             } else {
-                row = (screen.getContentHeight() - py) / Command.getRowHeight();
+                row = (screen.getContentHeight() - py) / rowHeight();
             }
             if (row >= 0) {
                 int idx = expandedItems.size() - row - 1;

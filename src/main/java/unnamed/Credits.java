@@ -6,6 +6,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
+import sama.framework.app.MainCanvas;
+
 /**
  * A scrolling view of laid-out text (its Animator) with highlighted ranges and a selection made
  * with the keys. In editing mode the text is laid out on its side and turned a quarter when drawn.
@@ -172,6 +174,7 @@ public class Credits
 				scrollY = Math.max( 0, line - getHeight() / 2 );
 			}
 			draw( graphics );
+			MainCanvas.flushCanvas();
 			return true;
 		}
 		if ( key == -1 || key == -2 )
@@ -184,6 +187,7 @@ public class Credits
 			}
 			scrollY = Math.max( 0, Math.min( max, y ));
 			draw( graphics );
+			MainCanvas.flushCanvas();
 			return true;
 		}
 		return false;
@@ -198,6 +202,7 @@ public class Credits
 		selectStart = selectEnd = a.firstWordOf( scrollY / a.getLinePitch() );
 		selecting = true;
 		draw( graphics );
+		MainCanvas.flushCanvas();
 	}
 
 	/**
@@ -257,6 +262,12 @@ public class Credits
 		a.setStyleColor( style );
 		if ( !editing )
 		{
+			if ( a != this )
+			{
+				// A view over its own layout clears its area, so a scroll leaves no trace behind.
+				g.setColor( Theme.backgroundColor );
+				g.fillRect( rect.x, rect.y, rect.width, rect.height );
+			}
 			a.drawText( g, rect.x, rect.y, rect.width, rect.height, scrollY, ranges );
 			return;
 		}

@@ -119,7 +119,18 @@ public class SearchTest
 		int pitch = a.getLineHeight() + Credits.lineSpacing;
 		int top = a.lineOf( r.matches[0] ) * pitch, scroll = (Integer) field( view, Credits.class, "scrollY" );
 		assertTrue( top > view.getHeight() && top >= scroll && top + pitch <= scroll + view.getHeight() );
-		// the match, in the text colour, is underlined: no mark is taller than the line under it
+		int dark = underlined( view );
+		assertTrue( dark > 0 );
+		Boot.key( -2 ); // a line on: the mark moves and leaves no trace
+		assertEquals( dark, underlined( view ));
+	}
+
+	/**
+	 * The pixels of the text colour in the view, each checked to belong to an underline, not to a
+	 * box as tall as the words.
+	 */
+	static int underlined( Credits view )
+	{
 		Image img = Image.createImage( MainCanvas.getCanvasWidth(), MainCanvas.getCanvasHeight() );
 		MainCanvas.instance.paint( img.getGraphics() );
 		int w = view.rect.width, h = view.rect.height, dark = 0;
@@ -133,7 +144,7 @@ public class SearchTest
 				assertNotEquals( 0x292929, rgb[i - 3 * w] & 0xffffff );
 			}
 		}
-		assertTrue( dark > 0 );
+		return dark;
 	}
 
 	@Test

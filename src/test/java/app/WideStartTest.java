@@ -125,7 +125,12 @@ public class WideStartTest
 		assertEquals( 1, SmsNetwork.sent.size() );
 		ReaderPage r = (ReaderPage) Boot.screen();
 		assertEquals( 0, ReaderTest.view( r ).getSelection().size() ); // reading again
-		assertEquals( 1, ( (ReaderPage) Boot.key( -3 )).verse );
+		r = (ReaderPage) Boot.key( -3 );
+		assertEquals( 1, r.verse );
+		Boot.key( -7 ); // the pop-up's eleven rows fit: its top row, next text, is on screen
+		r.onPointerPressed( 10, 5 );
+		r.onPointerReleased( 10, 5 );
+		assertEquals( 2, ( (ReaderPage) Boot.screen() ).verse );
 	}
 
 	@Test
