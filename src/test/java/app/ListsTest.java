@@ -33,7 +33,7 @@ public class ListsTest
 	{
 		MainMenu about = new MainMenu();
 		MainCanvas.instance.setScreen( about );
-		int row = ( (MenuBuilder) SearchTest.field( about, Menu.class, "builder" )).bounds.top + 26; // 48 px pictures, 52 px rows
+		int row = ( (MenuBuilder) ReaderTest.field( about, Menu.class, "builder" )).bounds.top + 26; // 48 px pictures, 52 px rows
 		assertEquals( MenuBuilder.selectedColor, StartTest.pixel( 2, row ));
 		Boot.key( -2 );
 		assertNotEquals( MenuBuilder.selectedColor, StartTest.pixel( 2, row ));
@@ -64,7 +64,7 @@ public class ListsTest
 		SearchTest.waitIdle( s );
 		assertTrue( SearchTest.textsHolding( "\u0645\u06cc" ) > 0 );
 		assertEquals( SearchTest.textsHolding( "\u0645\u06cc" ), SearchTest.results( s ).size() );
-		int y = ( (MenuBuilder) SearchTest.field( s, SearchScreen.class, "resultView" )).bounds.top + 12;
+		int y = ( (MenuBuilder) ReaderTest.field( s, SearchScreen.class, "resultView" )).bounds.top + 12;
 		s.onPointerPressed( 10, y );
 		s.onPointerDragged( 10, y - 2 );
 		s.onPointerDragged( 10, y - 4 );

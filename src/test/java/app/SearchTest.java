@@ -1,5 +1,6 @@
 package app;
 
+import static app.ReaderTest.field;
 import static org.junit.Assert.*;
 
 import java.util.Vector;
@@ -27,13 +28,6 @@ public class SearchTest
 	{
 		Boot.start( 240, 320 );
 		Boot.key( -5 ); // the first language, Persian
-	}
-
-	static Object field( Object o, Class<?> c, String name ) throws Exception
-	{
-		java.lang.reflect.Field f = c.getDeclaredField( name );
-		f.setAccessible( true );
-		return f.get( o );
 	}
 
 	static Vector results( SearchScreen s ) throws Exception
