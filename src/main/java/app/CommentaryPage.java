@@ -145,8 +145,8 @@ public final class CommentaryPage extends TextScreen
             }
         }
 
-        // Stays null if reading throws before readText returns.
-        StringBuffer charBuff = null;
+        // Stays empty if reading throws before readText returns.
+        StringBuffer charBuff = new StringBuffer();
 
         try
         {
@@ -164,8 +164,8 @@ public final class CommentaryPage extends TextScreen
         }
         catch (final Exception e)
         {
-            // The failure is only printed, and the replacements below still run on whatever
-            // charBuff holds.
+            // The failure is only printed; the replacements below run on whatever charBuff holds,
+            // so a missing resource shows an empty page.
             e.printStackTrace();
         }
 
@@ -283,7 +283,7 @@ public final class CommentaryPage extends TextScreen
             {
                 TextUtil.replace(charBuff, String.valueOf(charCode - 15), String.valueOf(charCode + 1));
             }
-            if (charCode >= 0xEC && charCode <= 0x155)
+            if (charCode >= 0x150 && charCode <= 0x155)
             {
                 TextUtil.replace(charBuff, String.valueOf(charCode - 16), String.valueOf(charCode + 1));
             }

@@ -580,14 +580,14 @@ public class ReaderPage extends TextScreen {
 
     public final void showPrevious(int id) {
         SectionPage w = host;
-        w.goNext();
+        w.goPrevious();
         w.openAt(id);
         System.gc();
     }
 
     public final void showNext(int id) {
         SectionPage w = host;
-        w.goPrevious();
+        w.goNext();
         w.openAt(id);
         System.gc();
     }

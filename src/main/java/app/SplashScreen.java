@@ -20,8 +20,8 @@ public final class SplashScreen extends GameScreen {
 
     public SplashScreen(String imageName, int bgColor, int direction) {
         this.imagePath = imageName;
-        this.backgroundColor = 0xFFFFFF;
-        this.slideDirection = 0;
+        this.backgroundColor = bgColor;
+        this.slideDirection = direction;
 
         // The splash image is chosen by width: /sps.bin below 240, /spl.bin above 300, and /sp.bin
         // for widths from 240 to 300 inclusive.

@@ -619,7 +619,7 @@ public final class ActionBar {
     }
 
     public final void setIconsEnabled(boolean flag) {
-        this.iconsEnabled = true;
+        this.iconsEnabled = flag;
     }
 
     public static void resetTheme() {

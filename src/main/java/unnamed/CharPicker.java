@@ -100,11 +100,13 @@ public final class CharPicker extends BaseCanvas implements Runnable {
             setPopupVisible(true);
             MainCanvas.flushCanvas();
             Thread.sleep(1000L);
-            if (worker != me) {
-                return;
+            synchronized (this) {
+                if (worker != me) {
+                    return;
+                }
+                editor.commitChar(chars[charIndex]);
+                setPopupVisible(false);
             }
-            editor.commitChar(chars[charIndex]);
-            setPopupVisible(false);
         } catch (InterruptedException ex) {
             ex.printStackTrace();
         }
@@ -115,7 +117,7 @@ public final class CharPicker extends BaseCanvas implements Runnable {
      * the previous key and starts the new key at its first character. The same key while shown
      * advances and wraps to 0.
      */
-    public final void handleKey(int keyCode) {
+    public final synchronized void handleKey(int keyCode) {
         try {
             if (keyCode != lastKey || !shown) {
                 if (lastKey != -1) {
@@ -138,6 +140,7 @@ public final class CharPicker extends BaseCanvas implements Runnable {
                 }
                 worker = new Thread(this);
                 worker.start();
+                editor.showPending(chars[charIndex]);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -148,7 +151,7 @@ public final class CharPicker extends BaseCanvas implements Runnable {
      * Clearing worker makes a sleeping worker return without committing the character a second
      * time.
      */
-    public final void dismiss() {
+    public final synchronized void dismiss() {
         if (lastKey == -1) {
             return;
         }

@@ -76,6 +76,16 @@ public class SmsSender implements Runnable
 				
 				return;
 			}
+			finally
+			{
+				try
+				{
+					client.close();
+				}
+				catch ( Exception ex )
+				{
+				}
+			}
 		}
 		catch ( Exception ex )
 		{

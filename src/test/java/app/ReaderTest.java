@@ -81,6 +81,10 @@ public class ReaderTest
 		assertEquals( 1, ( (ReaderPage) Boot.key( -3 )).verse ); // left: next text
 		assertEquals( 1, Settings.getInstance().lastVerse );
 		assertEquals( 0, ( (ReaderPage) Boot.key( -4 )).verse ); // right: previous
+		( (ReaderPage) Boot.screen()).showNext( 0 );
+		assertEquals( 1, ( (ReaderPage) Boot.screen()).verse );
+		( (ReaderPage) Boot.screen()).showPrevious( 0 );
+		assertEquals( 0, ( (ReaderPage) Boot.screen()).verse );
 		texts.selectVerse( 7 );
 		texts.reload();
 		assertEquals( 7, ( (ReaderPage) Boot.key( -3 )).verse ); // the last text stays
@@ -147,7 +151,7 @@ public class ReaderTest
 			{ 0, 0x35, "a 54" }, { 0, 0x36, "s 54 228" }, { 0, 0x37, "b 56" }, { 0, 0x38, "c 57" },
 			{ 0, 0x39, "d 58" }, { 0, 0x3D, "e 62" }, { 0, 0x7B, "f 124" }, { 0, 0x7C, "g 125" },
 			{ 0, 0xEC, "s 54 237" }, { 2, 0x06, "s 54 228" }, { 2, 0x28, "h 41" }, { 2, 0x29, "i 42" },
-			{ 2, 0x1B7, "j 440" } };
+			{ 2, 0x1B7, "j 440" }, { 2, 0x106, "k 263 246" } };
 		for ( Object[] c : cases )
 		{
 			CommentaryPage page = new CommentaryPage( null, (Integer) c[0], (Integer) c[1] );

@@ -66,8 +66,11 @@ public class KeypadInputTest
 	}
 
 	@Test
-	public void multiTapCommitsIntoTheTextField()
+	public void multiTapCommitsIntoTheTextField() throws Exception
 	{
+		java.lang.reflect.Field pendingField = TextField.class.getDeclaredField( "pending" );
+		pendingField.setAccessible( true );
+		char pending = 0;
 		StringBuffer text = new StringBuffer();
 		TextField field = new TextField( null, null, new short[0], text, (Font) null );
 		// A second press of a key within the second picks its next letter; another key commits it.
@@ -75,7 +78,12 @@ public class KeypadInputTest
 		{
 			field.handleKey( code, false );
 			Boot.pause( 150 );
+			if ( code == '2' )
+			{
+				pending = (Character) pendingField.get( field );
+			}
 		}
+		assertEquals( '\u067e', pending ); // the box shows the letter the second press picked
 		assertEquals( "\u067e", text.toString() );
 		Boot.pause( 1300 );
 		assertEquals( "\u067e\u0627", text.toString() );

@@ -32,19 +32,19 @@ public final class ActionPanel implements ItemHandler {
         this.listener = listener;
         this.icon = icon;
         this.iconData = iconData;
-        this.rowHeight = 185;
-        buildMenu(false);
+        this.rowHeight = height;
+        buildMenu(hasArrows);
     }
 
     public ActionPanel(Image img, GameScreen screen, PanelListener listener, boolean hasArrows) {
-        this(img, screen, listener, 90, false);
+        this(img, screen, listener, 90, hasArrows);
     }
 
     private ActionPanel(Image icon, GameScreen owner, PanelListener listener, int height, boolean hasArrows) {
         this.owner = owner;
         this.listener = listener;
         this.icon = icon;
-        this.rowHeight = 90;
+        this.rowHeight = height;
         buildMenu(hasArrows);
     }
 

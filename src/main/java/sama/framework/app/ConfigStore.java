@@ -21,10 +21,11 @@ public final class ConfigStore {
 
     /**
      * Opens without creating, so a missing store throws to the caller. The store stays open until
-     * closeConfig is called.
+     * closeConfig is called, unless reading record 1 fails, which closes it before throwing.
      */
     public static DataInputStream openConfig(String name) {
         try {
+            recordStore = null;
             recordStore = RecordStore.openRecordStore(name, false);
             if (recordStore == null) {
                 throw new Exception("Cannot open config record store: " + name);
@@ -34,6 +35,12 @@ public final class ConfigStore {
             DataInputStream stream = new DataInputStream(arrayInput);
             return stream;
         } catch (Exception e) {
+            try {
+                if (recordStore != null) {
+                    recordStore.closeRecordStore();
+                }
+            } catch (Exception ex) {
+            }
             throw sneakyThrow(e);
         }
     }
@@ -67,6 +74,7 @@ public final class ConfigStore {
     public static void saveConfig(String name, DataOutputStream stream) {
         try {
             try {
+                recordStore = null;
                 // Pushes any bytes still held by the stream into outBuffer before they are copied.
                 stream.flush();
                 byte[] data = outBuffer.toByteArray();
@@ -139,8 +147,11 @@ public final class ConfigStore {
         boolean needsInit = false;
         try {
             DataInputStream stream = openConfig(name);
-            stream.readInt();
-            closeConfig(stream);
+            try {
+                stream.readInt();
+            } finally {
+                closeConfig(stream);
+            }
         } catch (Exception e) {
             needsInit = true;
             try {
