@@ -27,7 +27,7 @@ public class ReaderTest
 		Boot.key( -5 ); // the first language, Persian
 	}
 
-	static Object field( Object o, Class<?> c, String name ) throws Exception
+	public static Object field( Object o, Class<?> c, String name ) throws Exception
 	{
 		Field f = c.getDeclaredField( name );
 		f.setAccessible( true );

@@ -8,6 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.Boot;
+import app.ReaderTest;
 
 public class KeypadInputTest
 {
@@ -68,8 +69,6 @@ public class KeypadInputTest
 	@Test
 	public void multiTapCommitsIntoTheTextField() throws Exception
 	{
-		java.lang.reflect.Field pendingField = TextField.class.getDeclaredField( "pending" );
-		pendingField.setAccessible( true );
 		char pending = 0;
 		StringBuffer text = new StringBuffer();
 		TextField field = new TextField( null, null, new short[0], text, (Font) null );
@@ -80,7 +79,7 @@ public class KeypadInputTest
 			Boot.pause( 150 );
 			if ( code == '2' )
 			{
-				pending = (Character) pendingField.get( field );
+				pending = (Character) ReaderTest.field( field, TextField.class, "pending" );
 			}
 		}
 		assertEquals( '\u067e', pending ); // the box shows the letter the second press picked
