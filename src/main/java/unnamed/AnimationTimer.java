@@ -2,7 +2,6 @@ package unnamed;
 
 public final class AnimationTimer
 {
-	// data/state
 	public int duration;
 	public int elapsed;
 	
@@ -10,7 +9,6 @@ public final class AnimationTimer
 	
 	private int startTime;
 	private long startMillis;
-	// methods
 	/**
 	 * Runs elapsed from 0 to range over time milliseconds.
 	 */

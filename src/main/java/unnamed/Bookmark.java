@@ -13,7 +13,6 @@ import sama.framework.app.ConfigStore;
  */
 public final class Bookmark
 {
-	// data/state
 	private static int nextId;
 	
 	public int bookmarkId;
@@ -27,7 +26,6 @@ public final class Bookmark
 	
 	public Vector entries;
 	
-	// methods
 	public Bookmark( int id, int pageId, int lineId, int colId, String title, Vector pins )
 	{
 		bookmarkId = id;

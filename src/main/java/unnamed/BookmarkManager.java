@@ -12,14 +12,12 @@ import sama.framework.app.ConfigStore;
  */
 public final class BookmarkManager
 {
-	// data/state
 	private static BookmarkManager instance;
 	
 	/**
 	 * findOrCreateGroup keeps at most one group per groupId.
 	 */
 	private Vector groups = new Vector();
-	// methods
 	public static BookmarkManager getInstance()
 	{
 		if ( instance == null )

@@ -11,72 +11,66 @@ import sama.framework.app.MainCanvas;
  */
 final class CreditsScroller implements Runnable
 {
-	private final Credits this0;
-	/* synthetic */
-	CreditsScroller( Credits this0 )
-	{
-		this( this0, (byte) 0 );
-	}// end <synthetic> CreditsScroller...
+	private final Credits credits;
 
-	/* synthetic */
-	private CreditsScroller( Credits this0, byte mangledConstructorFlag )
+	CreditsScroller( Credits credits )
 	{
-		this.this0 = this0;
-	}// end CreditsScroller...
+		this.credits = credits;
+	}
 
 	public final void run()
 	{
 		int prevPos;
 		Graphics g;
-		int step;
+		int pos;
 		Painter painter;
 		int endPos;
 		// Starts at MAX_VALUE so the first frame never counts as unchanged.
-		prevPos = 2147483647;
+		prevPos = Integer.MAX_VALUE;
 
-		endPos = this0.getViewHeight();
+		endPos = credits.getViewHeight();
 		g = MainCanvas.getCanvasGraphics();
 		painter = new Painter( g );
-		painter.begin( ((Credits) this0).rect );
+		painter.begin( credits.rect );
 
 		while( true )
 		{
 			AnimationTimer.sleep( 10 );
 
-			if( Credits.isFinished( this0 ) )
+			if( Credits.isFinished( credits ) )
 			{
 				break;
 			}
 
 			// Each frame the offset moves half of the remaining distance, so the scroll eases
 			// toward rest.
-			Credits.setOffset( this0, ( ( Credits.getScreenHeight( this0 ) - Credits.getMarginHeight( this0 ) ) - Credits.getOffset( this0 ) ) / 2.0F );
+			Credits.setOffset( credits, ( ( Credits.getScreenHeight( credits ) - Credits.getMarginHeight( credits ) ) - Credits.getOffset( credits ) ) / 2.0F );
 
-			if( Credits.getOffset( this0 ) < 0 )
+			if( Credits.getOffset( credits ) < 0 )
 			{
-				Credits.setOffset( this0, 0 );
+				Credits.setOffset( credits, 0 );
 			}
 			else
 			{
-				step = Credits.getY( this0 );
+				pos = Credits.getY( credits );
 
 				// If the position is unchanged since the last frame and the view is not stalled,
 				// scrolling has settled.
-				if( !this0.stalled && step == prevPos )
+				if( !credits.stalled && pos == prevPos )
 				{
 					break;
 				}
 
-				prevPos = step;
+				prevPos = pos;
 
-				if( ( step + this0.getHeight() ) > ( endPos + 50 ) )
+				if( ( pos + credits.getHeight() ) > ( endPos + 50 ) )
 				{
 					// Pulls the view back so its bottom stays within 50 px past endPos.
-					Credits.setScrollOffset( this0, ( endPos + 50 ) - ( step + this0.getHeight() ) );
+					Credits.setScrollOffset( credits, ( endPos + 50 ) - ( pos + credits.getHeight() ) );
 
-					if( Credits.getOffset( this0 ) < 0 )
+					if( Credits.getOffset( credits ) < 0 )
 					{
-						Credits.setOffset( this0, 0 );
+						Credits.setOffset( credits, 0 );
 					}
 				}
 				else
@@ -87,10 +81,10 @@ final class CreditsScroller implements Runnable
 					}
 					else
 					{
-						this0.draw( g );
+						credits.draw( g );
 					}
 
-					Credits.advance( this0 );
+					Credits.advance( credits );
 					MainCanvas.flushCanvas();
 				}
 			}
@@ -98,6 +92,6 @@ final class CreditsScroller implements Runnable
 
 		// The loop only exits by break, so this cleanup runs on every path.
 		painter.end();
-		Credits.setRunning( this0, false );
-	}// end run
-}// end class
+		Credits.setRunning( credits, false );
+	}
+}

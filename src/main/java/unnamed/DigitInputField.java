@@ -12,11 +12,9 @@ import sama.framework.app.MainCanvas;
  */
 public class DigitInputField extends BaseCanvas implements Runnable
 {
-	// data/state
 	private static int boxHeight = 20;
 	
 	private StringBuffer digits = new StringBuffer();
-	// methods
 	public final void layout( int width, int height,
 			int alignment )
 	{

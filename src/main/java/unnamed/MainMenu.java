@@ -4,7 +4,6 @@ import app.MainMenuScreen;
 
 public final class MainMenu extends Menu
 {
-	// methods
 	public MainMenu()
 	{
 		super( GameState.strings.get( 7 ), (byte) 0 );

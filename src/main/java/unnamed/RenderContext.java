@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Graphics;
 
 public final class RenderContext
 {
-	// data/state
 	public Graphics graphics;
 	
 	public Style owner;
@@ -18,7 +17,6 @@ public final class RenderContext
 	public int x, y, width, height;
 	
 	public int flags;
-	// methods
 	public RenderContext( Graphics graphics, int flags, Style style, int scroll, int largefont, Font font, int y, int lineh, int c, int fontFlags )
 	{
 		owner = style;

@@ -10,20 +10,16 @@ import sama.framework.app.MainCanvas;
  */
 final class ScrollAnimation implements Runnable
 {
-	private final Animator this0;
-	/* synthetic */ScrollAnimation(Animator this0)
+	private final Animator animator;
+
+	ScrollAnimation(Animator animator)
 	{
-		this(this0, (byte) 0);
-	}
-	private /* synthetic */ScrollAnimation(Animator this0, byte mangledConstructorFlag)
-	{
-		this.this0 = this0;
+		this.animator = animator;
 	}
 	public final void run()
 	{
-		Graphics g, g2;
+		Graphics g;
 		Rect r;
-		ScrollAnimation scrollAnim;
 		Painter painter;
 		int endPos;
 		int pos, prevPos, step;
@@ -33,89 +29,84 @@ final class ScrollAnimation implements Runnable
 		g = MainCanvas.getCanvasGraphics();
 		painter = new Painter(g);
 		// For horizontal scrolling, width and height are swapped for the painter area.
-		if (((Animator) this0).horizontal)
+		if (animator.horizontal)
 		{
-			r = this0.rect;
+			r = animator.rect;
 			painter.begin(new Rect(r.x, r.y, r.height, r.width));
 		}
 		else
 		{
-			painter.begin(this0.rect);
+			painter.begin(animator.rect);
 		}
-		endPos = this0.getStepSize();
+		endPos = animator.getStepSize();
 		while (true)
 		{
 			AnimationTimer.sleep(10);
-			if (Animator.isStopped(this0))
+			if (Animator.isStopped(animator))
 			{
 				break;
 			}
 			// move half of the remaining distance each frame
-			pos = (int) (pos + (Animator.getTargetPosition(this0) - pos) / 2.0F);
+			pos = (int) (pos + (Animator.getTargetPosition(animator) - pos) / 2.0F);
 			// Number of whole steps covered. For example, pos 130 with step size 50 gives step 2
 			// and a leftover offset of 30.
 			step = pos / endPos;
-			if (this0.complete || step != prevPos)
+			if (animator.complete || step != prevPos)
 			{
 				prevPos = step;
 				// Within one step of the total, it snaps to step 1 with no offset.
-				if (Animator.getTotalSteps(this0) - step <= 1)
+				if (Animator.getTotalSteps(animator) - step <= 1)
 				{
-					this0.setStep(1);
-					this0.offset = 0;
+					animator.setStep(1);
+					animator.offset = 0;
 				}
 				else
 				{
-					this0.setStep(Animator.getTotalSteps(this0) - step);
-					this0.offset = pos - step * endPos;
+					animator.setStep(Animator.getTotalSteps(animator) - step);
+					animator.offset = pos - step * endPos;
 				}
-				if (!this0.isMoving())
+				if (!animator.isMoving())
 				{
-					this0.offset = 0;
+					animator.offset = 0;
 				}
 				else
 				{
-					this0.advance();
+					animator.advance();
 				}
-				if (!this0.complete)
+				if (!animator.complete)
 				{
-					g2 = g;
-					scrollAnim = this;
-					if (((Animator) this0).horizontal)
+					if (animator.horizontal)
 					{
-						if (Animator.getCurrentRect(scrollAnim.this0).x
-								> Animator.getTargetRect(scrollAnim.this0).x)
+						if (Animator.getCurrentRect(animator).x
+								> Animator.getTargetRect(animator).x)
 						{
-							// The arrow is drawn 50 px past the target on the side of travel. 20
-							// is the Graphics.TOP | LEFT anchor.
-							g2.drawImage(Animator.getArrowNext(),
-									Animator.getTargetRect(scrollAnim.this0).x + 50,
-									Animator.getTargetRect(scrollAnim.this0).y,	20);
+							// The arrow is drawn 50 px past the target on the side of travel.
+							g.drawImage(Animator.getArrowNext(),
+									Animator.getTargetRect(animator).x + 50,
+									Animator.getTargetRect(animator).y, Graphics.TOP | Graphics.LEFT);
 						}
 						else
 						{
-							g2.drawImage(Animator.getArrowPrev(),
-									Animator.getTargetRect(scrollAnim.this0).x - 50,
-									Animator.getTargetRect(scrollAnim.this0).y,	20);
+							g.drawImage(Animator.getArrowPrev(),
+									Animator.getTargetRect(animator).x - 50,
+									Animator.getTargetRect(animator).y, Graphics.TOP | Graphics.LEFT);
 						}
 
 					}
 					else
 					{
-						if (Animator.getCurrentRect(scrollAnim.this0).y
-								> Animator.getTargetRect(scrollAnim.this0).y)
+						if (Animator.getCurrentRect(animator).y
+								> Animator.getTargetRect(animator).y)
 						{
-							g2.drawImage(Animator.getArrowNext(),
-									Animator.getTargetRect(scrollAnim.this0).x	,
-									Animator.getTargetRect(scrollAnim.this0).y + 50, 20);
+							g.drawImage(Animator.getArrowNext(),
+									Animator.getTargetRect(animator).x,
+									Animator.getTargetRect(animator).y + 50, Graphics.TOP | Graphics.LEFT);
 						}
 						else
 						{
-							g2.drawImage(Animator.getArrowPrev(),
-									Animator
-											.getTargetRect(scrollAnim.this0).x	,
-									Animator.getTargetRect(scrollAnim.this0).y
-											- 50, 20);
+							g.drawImage(Animator.getArrowPrev(),
+									Animator.getTargetRect(animator).x,
+									Animator.getTargetRect(animator).y - 50, Graphics.TOP | Graphics.LEFT);
 						}
 					}
 					MainCanvas.flushCanvas();
@@ -128,7 +119,7 @@ final class ScrollAnimation implements Runnable
 				}
 				else
 				{
-					this0.draw(g);
+					animator.draw(g);
 					MainCanvas.flushCanvas();
 				}
 			}
@@ -139,6 +130,6 @@ final class ScrollAnimation implements Runnable
 			}
 		}
 		painter.end();
-		Animator.setRunning(this0, false);
+		Animator.setRunning(animator, false);
 	}
 }

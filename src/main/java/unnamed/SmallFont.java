@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Image;
  */
 public final class SmallFont extends BaseFont
 {
-	// data/state
 	private static Image fontImage = null;
 	
 	private static Hashtable glyphCache;
@@ -27,7 +26,6 @@ public final class SmallFont extends BaseFont
 	
 	private static SmallFont instance = null;
 
-	// methods
 	public SmallFont()
 	{
 		super( (byte) 12 );

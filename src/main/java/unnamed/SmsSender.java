@@ -14,7 +14,6 @@ import sama.framework.app.PanelListener;
  */
 public class SmsSender implements Runnable
 {
-	// data/state
 	private String message;
 	private String address;
 	
@@ -22,7 +21,6 @@ public class SmsSender implements Runnable
 	private PanelListener errorListener;
 	
 	private int attempts;
-	// methods
 	public SmsSender( String message, String host, PanelListener onDone, PanelListener onFailed )
 	{
 		attempts = 0;
