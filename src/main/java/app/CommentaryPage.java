@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.Animator;
 import unnamed.Command;
 import unnamed.Font;
@@ -424,7 +426,7 @@ public final class CommentaryPage extends TextScreen
         this.addCommand(new Command(0, GameState.strings.get(12)), 1);
         this.addCommand(new Command(2, 
                           GameState.strings.get(18),
-                          "/icons/star.bin", 42), 
+                          "/icons/star.bin", Canvas.KEY_STAR), 
                1);
 
         // Font switching is offered only when the font is not fixed.

@@ -2,6 +2,8 @@ package app;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import sama.framework.app.Application;
 
 import unnamed.ActionBar;
@@ -215,13 +217,13 @@ public class ReaderPage extends TextScreen {
 
     protected final void buildMenu() {
         // Each id here is matched by a case in handleCommand.
-        starButton = new Command(32, GameState.strings.get(18), "/icons/star.bin", 42);
-        sharpButton = new Command(20, GameState.strings.get(45), "/icons/sharp.bin", 35);
-        sharpAltButton = new Command(21, GameState.strings.get(46), "/icons/sharp.bin", 35);
+        starButton = new Command(32, GameState.strings.get(18), "/icons/star.bin", Canvas.KEY_STAR);
+        sharpButton = new Command(20, GameState.strings.get(45), "/icons/sharp.bin", Canvas.KEY_POUND);
+        sharpAltButton = new Command(21, GameState.strings.get(46), "/icons/sharp.bin", Canvas.KEY_POUND);
         backCommand = new Command(3, GameState.strings.get(13));
         menuCommand = new Command(4, GameState.strings.get(12));
         favoriteButton = new Command(7, GameState.strings.get(22));
-        shareButton = new Command(6, GameState.strings.get(27), "/icons/4.bin", 52);
+        shareButton = new Command(6, GameState.strings.get(27), "/icons/4.bin", Canvas.KEY_NUM4);
         noteButton = new Command(25, GameState.strings.get(30));
         prevKeyButton = new Command(26, GameState.strings.get(28));
         nextKeyButton = new Command(27, GameState.strings.get(29));
@@ -229,15 +231,15 @@ public class ReaderPage extends TextScreen {
         forwardButton = new Command(38, GameState.strings.get(28));
         prevSectionButton = new Command(39, GameState.strings.get(29));
         if (GameState.language == 0) {
-            nextSectionButton = new Command(34, new short[]{0x9d, 0x82, 0x95, 0x46, 0x3c}, "/icons/1.bin", 49);
+            nextSectionButton = new Command(34, new short[]{0x9d, 0x82, 0x95, 0x46, 0x3c}, "/icons/1.bin", Canvas.KEY_NUM1);
         } else {
-            nextSectionButton = new Command(34, GameState.strings.get(82), "/icons/1.bin", 49);
+            nextSectionButton = new Command(34, GameState.strings.get(82), "/icons/1.bin", Canvas.KEY_NUM1);
         }
         // The commentary and translation commands exist only for language 0 and stay null
         // otherwise. buildButtons adds them under the same condition.
         if (GameState.language == 0) {
-            commentaryButton = new Command(36, GameState.convert("\u0634\u0631\u062d \u0627\u0628\u0646 \u0645\u06cc\u062b\u0645"), "/icons/2.bin", 50);
-            translationButton = new Command(37, GameState.convert("\u062a\u0631\u062c\u0645\u0647 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc"), "/icons/3.bin", 51);
+            commentaryButton = new Command(36, GameState.convert("\u0634\u0631\u062d \u0627\u0628\u0646 \u0645\u06cc\u062b\u0645"), "/icons/2.bin", Canvas.KEY_NUM2);
+            translationButton = new Command(37, GameState.convert("\u062a\u0631\u062c\u0645\u0647 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc"), "/icons/3.bin", Canvas.KEY_NUM3);
         }
         menuPageButton = new Command(17, GameState.strings.get(12));
         nextButton = new Command(40, GameState.strings.get(24), "/icons/next.bin", -3);
@@ -382,7 +384,7 @@ public class ReaderPage extends TextScreen {
                     // Strip the '#' markers
                     StringBuffer buf = new StringBuffer(verseText);
                     int pos;
-                    while ((pos = buf.toString().indexOf(35)) >= 0) buf.deleteCharAt(pos);
+                    while ((pos = buf.toString().indexOf('#')) >= 0) buf.deleteCharAt(pos);
                     String trimVerse = buf.toString();
                     // Text longer than 30 characters keeps its first 29 plus "..", so the snippet
                     // is at most 31 characters long. For example, 40 characters become 31.
@@ -463,7 +465,7 @@ public class ReaderPage extends TextScreen {
                     // Strip the '#' markers
                     StringBuffer buf = new StringBuffer(verseText);
                     int pos;
-                    while ((pos = buf.toString().indexOf(35)) >= 0) buf.deleteCharAt(pos);
+                    while ((pos = buf.toString().indexOf('#')) >= 0) buf.deleteCharAt(pos);
 
                     // Hash characters are removed from the whole selected range before it is
                     // shown. The normal commands are restored and the selection dropped afterwards.

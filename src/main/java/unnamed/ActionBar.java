@@ -117,7 +117,7 @@ public final class ActionBar {
                 g = commandImage.getGraphics();
                 // Tile the highlight source horizontally across the image
                 for (int i = 0; i <= MainCanvas.getCanvasWidth() / src.getWidth(); i++) {
-                    g.drawImage(src, i * src.getWidth(), 0, 20);
+                    g.drawImage(src, i * src.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
                 }
             }
         } catch (IOException ex) {
@@ -153,8 +153,7 @@ public final class ActionBar {
         if (backImage == null || commandImage == null) {
             loadImages(null);
         }
-        // Anchor 36 is BOTTOM|LEFT, so the bar's bottom edge sits at getScreenHeight.
-        g.drawImage(backImage, 0, screen.getCanvasHeight(), 36);
+        g.drawImage(backImage, 0, screen.getCanvasHeight(), Graphics.BOTTOM | Graphics.LEFT);
 
         short[] leftNavIcon = GameState.strings.get(0);
         short[] rightNavIcon = GameState.strings.get(1);
@@ -205,12 +204,11 @@ public final class ActionBar {
         }
 
         if (leftIcon != null) {
-            // Anchors 6 and 10 are VCENTER|LEFT and VCENTER|RIGHT, so the icons sit 5 pixels in
-            // from the edges.
-            g.drawImage(leftIcon, 5, screen.getContentHeight() + backImage.getHeight() / 2, 6);
+            // The icons sit 5 pixels in from the edges.
+            g.drawImage(leftIcon, 5, screen.getContentHeight() + backImage.getHeight() / 2, Graphics.VCENTER | Graphics.LEFT);
         }
         if (rightIcon != null) {
-            g.drawImage(rightIcon, backImage.getWidth() - 5, screen.getContentHeight() + backImage.getHeight() / 2, 10);
+            g.drawImage(rightIcon, backImage.getWidth() - 5, screen.getContentHeight() + backImage.getHeight() / 2, Graphics.VCENTER | Graphics.RIGHT);
         }
     }
 
@@ -266,16 +264,15 @@ public final class ActionBar {
             Command cmd = (Command) expandedItems.elementAt(i);
             theme.setColor(0);
             if (cmd.isSelected()) {
-                g.drawImage(commandImage, 2, itemY - offsetY, 20);
+                g.drawImage(commandImage, 2, itemY - offsetY, Graphics.TOP | Graphics.LEFT);
                 theme.setColor(0);
             }
             Image cmdIcon;
             if (iconsEnabled && (cmdIcon = cmd.getIcon()) != null) {
                 if (GameState.orientation != 2) {
-                    // Anchor 3 centres the icon on the point.
-                    g.drawImage(cmdIcon, expandedImage.getWidth() - marginW / 2, itemY + rowH / 2, 3);
+                    g.drawImage(cmdIcon, expandedImage.getWidth() - marginW / 2, itemY + rowH / 2, Graphics.HCENTER | Graphics.VCENTER);
                 } else {
-                    g.drawImage(cmdIcon, marginW - 10, itemY + rowH / 2, 3);
+                    g.drawImage(cmdIcon, marginW - 10, itemY + rowH / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
             if (GameState.isMirrored()) {
@@ -346,16 +343,16 @@ public final class ActionBar {
                 theme.setColor(0);
 
                 if (cmd.isSelected()) {
-                    imgG.drawImage(commandImage, 2, itemY - offsetY, 20);
+                    imgG.drawImage(commandImage, 2, itemY - offsetY, Graphics.TOP | Graphics.LEFT);
                     theme.setColor(0);
                 }
 
                 Image cmdIcon;
                 if (self.iconsEnabled && (cmdIcon = cmd.getIcon()) != null) {
                     if (GameState.orientation != 2) {
-                        imgG.drawImage(cmdIcon, self.expandedImage.getWidth() - marginW / 2, itemY + rowH / 2, 3);
+                        imgG.drawImage(cmdIcon, self.expandedImage.getWidth() - marginW / 2, itemY + rowH / 2, Graphics.HCENTER | Graphics.VCENTER);
                     } else {
-                        imgG.drawImage(cmdIcon, marginW - 10, itemY + rowH / 2, 3);
+                        imgG.drawImage(cmdIcon, marginW - 10, itemY + rowH / 2, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
                 if (GameState.isMirrored()) {
@@ -374,13 +371,13 @@ public final class ActionBar {
             slideAnim.update();
             int pos = slideAnim.elapsed;
             g.drawRegion(self.expandedImage, 0, 0, self.screen.getWidth(), pos, 0, 0,
-                         self.screen.getContentHeight() - pos, 20);
+                         self.screen.getContentHeight() - pos, Graphics.TOP | Graphics.LEFT);
             MainCanvas.instance.flushGraphics();
         } while (slideAnim.elapsed < rows * rowH);
 
         // Draws the complete menu at exactly rows * rowH once the loop has stopped.
         g.drawRegion(self.expandedImage, 0, 0, self.screen.getWidth(), rows * rowH, 0, 0,
-                     self.screen.getContentHeight() - rows * rowH, 20);
+                     self.screen.getContentHeight() - rows * rowH, Graphics.TOP | Graphics.LEFT);
         MainCanvas.instance.flushGraphics();
     }
 

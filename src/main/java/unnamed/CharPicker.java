@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -124,8 +125,8 @@ public final class CharPicker extends BaseCanvas implements Runnable {
                     editor.commitChar(chars[charIndex]);
                 }
                 lastKey = keyCode;
-                chars = keyChars[keyCode - 48];
-                glyphs = keyGlyphs[keyCode - 48];
+                chars = keyChars[keyCode - Canvas.KEY_NUM0];
+                glyphs = keyGlyphs[keyCode - Canvas.KEY_NUM0];
                 charIndex = 0;
                 setPopupVisible(false);
                 worker = new Thread(this);

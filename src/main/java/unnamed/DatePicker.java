@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -268,10 +269,10 @@ public final class DatePicker extends TextField {
         synchronized (paintLock) {
             if (icon != null) {
                 if (iconOnLeft) {
-                    // 0x18 is Graphics.TOP | Graphics.RIGHT, so x is the icon's right edge.
-                    g.drawImage(icon, icon.getWidth() + 3, bounds.y + 3, 0x18);
+                    // Anchored at its right edge.
+                    g.drawImage(icon, icon.getWidth() + 3, bounds.y + 3, Graphics.TOP | Graphics.RIGHT);
                 } else {
-                    g.drawImage(icon, bounds.x + bounds.width - 3, bounds.y + 3, 0x18);
+                    g.drawImage(icon, bounds.x + bounds.width - 3, bounds.y + 3, Graphics.TOP | Graphics.RIGHT);
                 }
             }
             drawBackground(g);
@@ -326,8 +327,8 @@ public final class DatePicker extends TextField {
                 setEditing(false);
                 return false;
             default:
-                // Codes 48 to 57 are the characters '0' to '9'.
-                if (keyCode < 48 || keyCode >= 58) {
+                // The digit keys' codes are the characters '0' to '9'.
+                if (keyCode < Canvas.KEY_NUM0 || keyCode > Canvas.KEY_NUM9) {
                     return false;
                 }
                 inputDigit((char) keyCode);

@@ -167,7 +167,7 @@ public class TextField extends BaseCanvas implements TextEditor
 		{
 			if ( icon != null )
 			{
-				g.drawImage( icon, iconOnLeft ? bounds.x + 3 : bounds.x + bounds.width - 3, bounds.y + 3, iconOnLeft ? 0x14 : 0x18 );
+				g.drawImage( icon, iconOnLeft ? bounds.x + 3 : bounds.x + bounds.width - 3, bounds.y + 3, iconOnLeft ? Graphics.TOP | Graphics.LEFT : Graphics.TOP | Graphics.RIGHT );
 			}
 			drawBackground( g );
 			paintContent( g );

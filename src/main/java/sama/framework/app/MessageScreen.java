@@ -102,7 +102,7 @@ public final class MessageScreen implements ItemHandler
 		{
 			if (logo != null)
 			{
-				g.drawImage(logo, (width - logo.getWidth()) / 2, 20, 20);
+				g.drawImage(logo, (width - logo.getWidth()) / 2, 20, Graphics.TOP | Graphics.LEFT);
 			}
 			else
 			{
