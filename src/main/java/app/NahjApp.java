@@ -1,8 +1,11 @@
 package app;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import sama.framework.app.Application;
+import sama.framework.app.ConfigStore;
 import sama.framework.app.GameScreen;
 import sama.framework.app.MainCanvas;
 
@@ -11,12 +14,16 @@ import unnamed.AnimationTimer;
 import unnamed.Container;
 import unnamed.DisplayOptions;
 import unnamed.DialogStyle;
+import unnamed.FontManager;
 import unnamed.GameState;
 import unnamed.MediumFont;
 import unnamed.MenuBuilder;
 import unnamed.MenuWidget;
 import unnamed.Palette;
 import unnamed.Resources;
+import unnamed.Settings;
+import unnamed.SmallFont;
+import unnamed.Spacing;
 import unnamed.TextField;
 import unnamed.Theme;
 
@@ -35,20 +42,20 @@ public class NahjApp extends Application {
         appViewer = new MainCanvas();
         Display.getDisplay(this).setCurrent(appViewer);
 
-        unnamed.ActionBar.showCommandIcons = false;
+        ActionBar.showCommandIcons = false;
 
-        // ═══ Wide screens get the large layout and font size ═══
-        unnamed.Settings settings = unnamed.Settings.getInstance();
+        // Wide screens get the large layout and font size
+        Settings settings = Settings.getInstance();
         // Width is read after the canvas is on the display. Any width above 300 selects layout
         // variant 2, device class 2 and font size 2.
-        int screenWidth = sama.framework.app.MainCanvas.getCanvasWidth();
+        int screenWidth = MainCanvas.getCanvasWidth();
         if (screenWidth > 300) {
-            sama.framework.app.ConfigStore.variant = 2; // WIDE
+            ConfigStore.variant = 2; // WIDE
             settings.deviceClass = 2;
             settings.setFontSize(2);
         }
 
-        // ═══ Device classes 0 and 1 run in low memory mode ═══
+        // Device classes 0 and 1 run in low memory mode
         if (settings.deviceClass == 1 || settings.deviceClass == 0) {
             hasLowMemory = true;
         }
@@ -73,19 +80,19 @@ public class NahjApp extends Application {
         AnimationTimer.sleep(2000);
 
         // Check if user has chosen a language already
-        unnamed.Settings settings = unnamed.Settings.getInstance();
+        Settings settings = Settings.getInstance();
         if (settings.language == -1) {
-            unnamed.GameState.setLanguage(0);
+            GameState.setLanguage(0);
             applyTheme();
             return new LanguageSelectScreen();
         }
         // Apply saved language setting to shared GameState
         if (settings.language != 0) {
-            if (settings.language == 1) unnamed.GameState.setLanguage(1);
-            else if (settings.language == 2) unnamed.GameState.setLanguage(2);
-            else unnamed.GameState.setLanguage(0);
+            if (settings.language == 1) GameState.setLanguage(1);
+            else if (settings.language == 2) GameState.setLanguage(2);
+            else GameState.setLanguage(0);
         } else {
-            unnamed.GameState.setLanguage(0);
+            GameState.setLanguage(0);
         }
         // The theme is applied after the language is set and before any start page is built, on
         // both paths.
@@ -96,7 +103,7 @@ public class NahjApp extends Application {
         if (settings.deviceClass == 0) {
             return new SimpleStartPage();
         } else {
-            if (sama.framework.app.ConfigStore.hasKey("m")) {
+            if (ConfigStore.hasKey("m")) {
                 return new ResumeScreen();
             } else {
                 return MainMenuScreen.getInstance();
@@ -104,14 +111,12 @@ public class NahjApp extends Application {
         }
     }
 
-    // ═══════════════════════════════════════════════════════════════
     // Applies the light color theme on low memory devices; otherwise
     // waits up to two seconds while the shared display options are created.
-    // ═══════════════════════════════════════════════════════════════
     private static void applyTheme() {
 
         // The low memory path sets the static colours on every widget class and returns early, so
-        // NahjApp.tgu is never created here in that mode.
+        // NahjApp.displayOptions is never created here in that mode.
         if (hasLowMemory) {
             // Create lightweight static fallback for all components
             Palette.textColor = 0x292929;
@@ -120,7 +125,7 @@ public class NahjApp extends Application {
             Palette.borderColor = 0xbbdb6d;
             
             // The row height is 27 pixels for variant 1 and 37 pixels for every other variant.
-            if (sama.framework.app.ConfigStore.variant == 1) { // NARROW
+            if (ConfigStore.variant == 1) { // NARROW
                 Palette.rowHeight = 0x1b;
             } else { // WIDE and DEFAULT
                 Palette.rowHeight = 0x25;
@@ -132,22 +137,20 @@ public class NahjApp extends Application {
             int screenWidth = appViewer.getWidth();
             // The image is one action bar tall and the full screen wide, filled with the same
             // panel colour as Palette.panelColor.
-            javax.microedition.lcdui.Image fallbackImg =
-                javax.microedition.lcdui.Image.createImage(screenWidth,
-                    unnamed.ActionBar.getBarHeight());
-            javax.microedition.lcdui.Graphics g = fallbackImg.getGraphics();
+            Image fallbackImg = Image.createImage(screenWidth, ActionBar.getBarHeight());
+            Graphics g = fallbackImg.getGraphics();
             g.setColor(0xe0f1b7);
-            g.fillRect(0, 0, screenWidth, unnamed.ActionBar.getBarHeight());
+            g.fillRect(0, 0, screenWidth, ActionBar.getBarHeight());
 
-            unnamed.ActionBar.backLineVisible = true;
-            unnamed.ActionBar.dividerColor = 0xbbdb6d;
-            unnamed.ActionBar.dividerVisible = false;
-            unnamed.ActionBar.setCommandImagePath("command_high");
+            ActionBar.backLineVisible = true;
+            ActionBar.dividerColor = 0xbbdb6d;
+            ActionBar.dividerVisible = false;
+            ActionBar.setCommandImagePath("command_high");
 
-            unnamed.ActionBar.preloadImages(fallbackImg);
-            unnamed.ActionBar.fillColor = 0xe0f1b7;
-            unnamed.ActionBar.borderColor = 0xbbdb6d;
-            unnamed.ActionBar.alignment = 0x292929;
+            ActionBar.preloadImages(fallbackImg);
+            ActionBar.fillColor = 0xe0f1b7;
+            ActionBar.borderColor = 0xbbdb6d;
+            ActionBar.textColor = 0x292929;
 
             MenuBuilder.textColor = 0x292929;
             MenuBuilder.selectedColor = 0xd5ed9a;
@@ -161,7 +164,7 @@ public class NahjApp extends Application {
             Theme.backgroundColor = 0xe0f1b7;
 
             // Sizes scale with the layout variant
-            Container.itemHeight *= sama.framework.app.ConfigStore.variant;
+            Container.itemHeight *= ConfigStore.variant;
 
             TextField.textColor = 0x292929;
             TextField.cursorColor = 0x292929;
@@ -169,7 +172,7 @@ public class NahjApp extends Application {
             TextField.borderColor = 0xbbdb6d;
             // The text field height is 21 pixels per variant step: 21 for variant 1 and 42 for
             // variant 2.
-            TextField.height = 21 * sama.framework.app.ConfigStore.variant;
+            TextField.height = 21 * ConfigStore.variant;
 
             DialogStyle.backgroundColor = 0xf4ffda;
             DialogStyle.fillColor = 0xf4ffda;
@@ -183,20 +186,20 @@ public class NahjApp extends Application {
 
             Resources.backgroundColor = 0xf4ffda;
 
-            sama.framework.app.ConfigStore.ready = false;
+            ConfigStore.ready = false;
 
             // Set appropriate font for low memory
-            if (sama.framework.app.ConfigStore.variant == 1) { // NARROW
-                unnamed.FontManager.defaultFont = unnamed.SmallFont.getInstance();
+            if (ConfigStore.variant == 1) { // NARROW
+                FontManager.defaultFont = SmallFont.getInstance();
             } else { // WIDE & DEFAULT
-                unnamed.FontManager.defaultFont = MediumFont.getInstance();
+                FontManager.defaultFont = MediumFont.getInstance();
             }
 
             // The extra top and bottom spacing applies only to screens wider than 300. ReaderPage
             // adds Spacing.top to its offset in edit mode.
             if (screenWidth > 300) {
-                unnamed.Spacing.top = 7;
-                unnamed.Spacing.bottom = 7;
+                Spacing.top = 7;
+                Spacing.bottom = 7;
             }
             return;
         }
@@ -207,8 +210,8 @@ public class NahjApp extends Application {
         while (timer.running) {
             timer.update();
             AnimationTimer.sleep(10);
-            if (NahjApp.tgu == null) {
-                NahjApp.tgu = new DisplayOptions();
+            if (NahjApp.displayOptions == null) {
+                NahjApp.displayOptions = new DisplayOptions();
             }
         }
     }
@@ -218,20 +221,20 @@ public class NahjApp extends Application {
 
     /** Reset the entire app when language changes */
     public static void resetLang() {
-        // The shared styles are reset and NahjApp.tgu is cleared before applyTheme, so the
-        // non-low-memory path builds fresh display options.
+        // The shared styles are reset and NahjApp.displayOptions is cleared before applyTheme, so
+        // the non-low-memory path builds fresh display options.
         MainMenuScreen.clearInstance();
         Container.resetStyle();
-        ActionBar.resetTheme();
-        NahjApp.tgu = null;
+        ActionBar.resetFont();
+        NahjApp.displayOptions = null;
         applyTheme();
         // The action bar theme is chosen only after applyTheme, and only in low memory mode, using
         // the narrow theme for variant 1 and the wide theme otherwise.
         if (hasLowMemory) {
-            if (sama.framework.app.ConfigStore.variant == 1) {
-                unnamed.ActionBar.theme = GameState.smallFont();
+            if (ConfigStore.variant == 1) {
+                ActionBar.font = GameState.smallFont();
             } else {
-                unnamed.ActionBar.theme = GameState.largeFont();
+                ActionBar.font = GameState.largeFont();
             }
         }
 

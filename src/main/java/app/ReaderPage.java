@@ -57,7 +57,7 @@ public class ReaderPage extends TextScreen {
     private Command prevButton;
     private Command menuPageButton;
 
-    private DisplayOptions displayOptions;
+    private DisplayOptions editOptions;
     /**
      * This flag is static, so edit mode carries over to every ReaderPage created later until
      * command 21 clears it.
@@ -90,18 +90,18 @@ public class ReaderPage extends TextScreen {
 
         // Edit mode in full screen uses no options. Edit mode outside full screen uses a
         // DisplayOptions object owned by this page, created once and kept across rebuilds. Outside
-        // edit mode the shared NahjApp.tgu is used, which may be null.
+        // edit mode the shared NahjApp.displayOptions is used, which may be null.
         if (editMode) {
             if (fullScreen) {
                 activeOptions = null;
             } else {
-                if (displayOptions == null) {
-                    displayOptions = new DisplayOptions();
+                if (editOptions == null) {
+                    editOptions = new DisplayOptions();
                 }
-                activeOptions = displayOptions;
+                activeOptions = editOptions;
             }
         } else {
-            activeOptions = NahjApp.tgu;
+            activeOptions = NahjApp.displayOptions;
         }
 
         textView = new Credits(

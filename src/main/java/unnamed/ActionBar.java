@@ -18,13 +18,13 @@ public final class ActionBar {
 
     private static int spareA = 0;
     private static int spareB = 0;
-    public static int alignment = 1;
+    public static int textColor = 1;
     public static int offsetY = 0;
     private static int pendingOffset = 0;
     public static boolean dividerVisible = false;
     public static boolean backLineVisible = true;
     public static int dividerColor = 0;
-    public static Font theme;
+    public static Font font;
     public static boolean showCommandIcons = true;
     public static int borderColor = 8158332;
     public static int fillColor = 15592942;
@@ -47,14 +47,14 @@ public final class ActionBar {
     private static Class adClass;
 
     /**
-     * The font is chosen once for all bars, and resetTheme clears it so the next bar picks again.
+     * The font is chosen once for all bars, and resetFont clears it so the next bar picks again.
      */
     public ActionBar(GameScreen screen) {
-        if (theme == null) {
+        if (font == null) {
             if (ConfigStore.variant == 1) {
-                theme = GameState.smallFont();
+                font = GameState.smallFont();
             } else {
-                theme = GameState.largeFont();
+                font = GameState.largeFont();
             }
         }
         this.screen = screen;
@@ -155,18 +155,18 @@ public final class ActionBar {
         }
         g.drawImage(backImage, 0, screen.getCanvasHeight(), Graphics.BOTTOM | Graphics.LEFT);
 
-        short[] leftNavIcon = GameState.strings.get(0);
-        short[] rightNavIcon = GameState.strings.get(1);
+        short[] leftNavLabel = GameState.strings.get(0);
+        short[] rightNavLabel = GameState.strings.get(1);
 
         // While expanded, the soft keys show resources 0 and 1 instead of item labels.
         if (expanded) {
-            leftLabel = leftNavIcon;
+            leftLabel = leftNavLabel;
         } else if (leftItems.size() > 0) {
             leftLabel = ((Command) leftItems.elementAt(0)).getLabel();
         }
 
         if (expanded) {
-            rightLabel = rightNavIcon;
+            rightLabel = rightNavLabel;
         } else if (rightItems.size() > 0) {
             rightLabel = ((Command) rightItems.elementAt(0)).getLabel();
         }
@@ -193,14 +193,14 @@ public final class ActionBar {
         }
 
         if (leftLabel != null) {
-            int labelWidth = theme.measureText(leftLabel);
-            theme.setColor(alignment);
-            theme.drawTextAligned(g, screen.getContentHeight() + offsetY, labelWidth + 5, leftLabel);
+            int labelWidth = font.measureText(leftLabel);
+            font.setColor(textColor);
+            font.drawTextAligned(g, screen.getContentHeight() + offsetY, labelWidth + 5, leftLabel);
         }
 
         if (rightLabel != null) {
-            theme.setColor(alignment);
-            theme.drawTextAligned(g, screen.getContentHeight() + offsetY, backImage.getWidth() - 5, rightLabel);
+            font.setColor(textColor);
+            font.drawTextAligned(g, screen.getContentHeight() + offsetY, backImage.getWidth() - 5, rightLabel);
         }
 
         if (leftIcon != null) {
@@ -257,15 +257,15 @@ public final class ActionBar {
 
         // offsetY shifts the text but not the highlight, which is drawn at itemY - offsetY.
         int textY = menuTop + (2 * ConfigStore.variant + offsetY);
-        theme.setColor(0);
+        font.setColor(0);
 
         for (int i = 1; i <= rows; i++) {
             int itemY = textY + (i - 1) * rowH;
             Command cmd = (Command) expandedItems.elementAt(i);
-            theme.setColor(0);
+            font.setColor(0);
             if (cmd.isSelected()) {
                 g.drawImage(commandImage, 2, itemY - offsetY, Graphics.TOP | Graphics.LEFT);
-                theme.setColor(0);
+                font.setColor(0);
             }
             Image cmdIcon;
             if (iconsEnabled && (cmdIcon = cmd.getIcon()) != null) {
@@ -276,9 +276,9 @@ public final class ActionBar {
                 }
             }
             if (GameState.isMirrored()) {
-                theme.drawText(g, itemY, textShift, cmd.getLabel());
+                font.drawText(g, itemY, textShift, cmd.getLabel());
             } else {
-                theme.drawTextAligned(g, itemY, screen.getWidth() - textShift - iconPad * 2, cmd.getLabel());
+                font.drawTextAligned(g, itemY, screen.getWidth() - textShift - iconPad * 2, cmd.getLabel());
             }
         }
         MainCanvas.instance.flushGraphics();
@@ -293,72 +293,71 @@ public final class ActionBar {
         this.expandedItems = items;
         screen.onShow();
         this.expandedImage = null;
-        ActionBar self = this;
 
         // Clears every flag so that only one row is highlighted.
-        for (int i = 0; i < self.expandedItems.size(); i++) {
-            Command cmd = (Command) self.expandedItems.elementAt(i);
+        for (int i = 0; i < expandedItems.size(); i++) {
+            Command cmd = (Command) expandedItems.elementAt(i);
             cmd.setSelected(false);
         }
-        ((Command) self.expandedItems.elementAt(1)).setSelected(true);
-        self.selectedIndex = 1;
-        drawBar(self.graphics);
+        ((Command) expandedItems.elementAt(1)).setSelected(true);
+        selectedIndex = 1;
+        drawBar(graphics);
 
-        Graphics g = self.graphics;
-        int rows = self.expandedItems.size() - 1;
+        Graphics g = graphics;
+        int rows = expandedItems.size() - 1;
         int rowH = rowHeight();
 
         // Pre-render the menu so it can be slid into place
-        if (self.expandedImage == null) {
+        if (expandedImage == null) {
             // expandedImage was just set to null, so the menu is always re-rendered. rows is at
             // least 1 because both callers require more than one item.
-            self.expandedImage = Image.createImage(self.screen.getWidth(), rowH * rows);
-            Graphics imgG = self.expandedImage.getGraphics();
+            expandedImage = Image.createImage(screen.getWidth(), rowH * rows);
+            Graphics imgG = expandedImage.getGraphics();
             imgG.setColor(fillColor);
-            imgG.fillRect(0, 0, self.expandedImage.getWidth(), self.expandedImage.getHeight());
+            imgG.fillRect(0, 0, expandedImage.getWidth(), expandedImage.getHeight());
             imgG.setColor(borderColor);
-            imgG.drawRect(0, 0, self.expandedImage.getWidth(), self.expandedImage.getHeight());
+            imgG.drawRect(0, 0, expandedImage.getWidth(), expandedImage.getHeight());
 
             int marginW = Command.getMarginWidth();
             int textShift = 5;
             int iconPad = 0;
 
-            if (self.iconsEnabled) {
+            if (iconsEnabled) {
                 iconPad = 4;
                 textShift = marginW + 5;
                 imgG.setColor(new Color(fillColor).darker().getRgb());
                 if (GameState.orientation != 2) {
-                    imgG.drawLine(self.expandedImage.getWidth() - marginW - 4, 0,
-                                  self.expandedImage.getWidth() - marginW - 4,
-                                  self.expandedImage.getHeight());
+                    imgG.drawLine(expandedImage.getWidth() - marginW - 4, 0,
+                                  expandedImage.getWidth() - marginW - 4,
+                                  expandedImage.getHeight());
                 } else {
-                    imgG.drawLine(marginW, 0, marginW, self.expandedImage.getHeight());
+                    imgG.drawLine(marginW, 0, marginW, expandedImage.getHeight());
                 }
             }
 
             int textY = 2 * ConfigStore.variant + offsetY;
             for (int i = 1; i <= rows; i++) {
-                Command cmd = (Command) self.expandedItems.elementAt(i);
+                Command cmd = (Command) expandedItems.elementAt(i);
                 int itemY = textY + (i - 1) * rowH;
-                theme.setColor(0);
+                font.setColor(0);
 
                 if (cmd.isSelected()) {
                     imgG.drawImage(commandImage, 2, itemY - offsetY, Graphics.TOP | Graphics.LEFT);
-                    theme.setColor(0);
+                    font.setColor(0);
                 }
 
                 Image cmdIcon;
-                if (self.iconsEnabled && (cmdIcon = cmd.getIcon()) != null) {
+                if (iconsEnabled && (cmdIcon = cmd.getIcon()) != null) {
                     if (GameState.orientation != 2) {
-                        imgG.drawImage(cmdIcon, self.expandedImage.getWidth() - marginW / 2, itemY + rowH / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        imgG.drawImage(cmdIcon, expandedImage.getWidth() - marginW / 2, itemY + rowH / 2, Graphics.HCENTER | Graphics.VCENTER);
                     } else {
                         imgG.drawImage(cmdIcon, marginW - 10, itemY + rowH / 2, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
                 if (GameState.isMirrored()) {
-                    theme.drawText(imgG, itemY, textShift, cmd.getLabel());
+                    font.drawText(imgG, itemY, textShift, cmd.getLabel());
                 } else {
-                    theme.drawTextAligned(imgG, itemY, self.screen.getWidth() - textShift - iconPad * 2, cmd.getLabel());
+                    font.drawTextAligned(imgG, itemY, screen.getWidth() - textShift - iconPad * 2, cmd.getLabel());
                 }
             }
         }
@@ -370,14 +369,14 @@ public final class ActionBar {
         do {
             slideAnim.update();
             int pos = slideAnim.elapsed;
-            g.drawRegion(self.expandedImage, 0, 0, self.screen.getWidth(), pos, 0, 0,
-                         self.screen.getContentHeight() - pos, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(expandedImage, 0, 0, screen.getWidth(), pos, 0, 0,
+                         screen.getContentHeight() - pos, Graphics.TOP | Graphics.LEFT);
             MainCanvas.instance.flushGraphics();
         } while (slideAnim.elapsed < rows * rowH);
 
         // Draws the complete menu at exactly rows * rowH once the loop has stopped.
-        g.drawRegion(self.expandedImage, 0, 0, self.screen.getWidth(), rows * rowH, 0, 0,
-                     self.screen.getContentHeight() - rows * rowH, Graphics.TOP | Graphics.LEFT);
+        g.drawRegion(expandedImage, 0, 0, screen.getWidth(), rows * rowH, 0, 0,
+                     screen.getContentHeight() - rows * rowH, Graphics.TOP | Graphics.LEFT);
         MainCanvas.instance.flushGraphics();
     }
 
@@ -412,7 +411,7 @@ public final class ActionBar {
                 cmd = (Command) rightItems.elementAt(i);
                 if (cmd.key == key) {
                     screen.refresh();
-                    if (((GameScreen) screen).shown) {
+                    if (screen.shown) {
                         screen.onHide();
                     }
                     screen.handleCommand(cmd);
@@ -426,7 +425,7 @@ public final class ActionBar {
                 if (expanded) {
                     collapse();
                     cmd = (Command) expandedItems.elementAt(selectedIndex);
-                    if (((GameScreen) screen).shown) {
+                    if (screen.shown) {
                         screen.onHide();
                     }
                     screen.handleCommand(cmd);
@@ -436,7 +435,7 @@ public final class ActionBar {
                     return true;
                 } else if (rightItems.size() > 0) {
                     cmd = (Command) rightItems.elementAt(0);
-                    if (((GameScreen) screen).shown) {
+                    if (screen.shown) {
                         screen.onHide();
                     }
                     screen.handleCommand(cmd);
@@ -450,7 +449,7 @@ public final class ActionBar {
                     return true;
                 } else if (leftItems.size() > 0) {
                     cmd = (Command) leftItems.elementAt(0);
-                    if (((GameScreen) screen).shown) {
+                    if (screen.shown) {
                         screen.onHide();
                     }
                     screen.handleCommand(cmd);
@@ -465,13 +464,13 @@ public final class ActionBar {
                     expanded = false;
                     screen.refresh();
                     cmd = (Command) expandedItems.elementAt(selectedIndex);
-                    if (((GameScreen) screen).shown) {
+                    if (screen.shown) {
                         screen.onHide();
                     }
                     screen.handleCommand(cmd);
                     return true;
                 } else if (backItem != null) {
-                    if (((GameScreen) screen).shown) {
+                    if (screen.shown) {
                         screen.onHide();
                     }
                     screen.handleCommand(backItem);
@@ -556,7 +555,7 @@ public final class ActionBar {
                 // A touch on index 0 or outside the list is consumed without firing anything.
                 if (cmd != null && idx > 0) {
                     collapse();
-                    if (((GameScreen) screen).shown) {
+                    if (screen.shown) {
                         screen.onHide();
                     }
                     screen.handleCommand(cmd);
@@ -565,7 +564,7 @@ public final class ActionBar {
             } else if (px > screenW / 2) {
                 collapse();
                 Command cmd = (Command) expandedItems.elementAt(selectedIndex);
-                if (((GameScreen) screen).shown) {
+                if (screen.shown) {
                     screen.onHide();
                 }
                 screen.handleCommand(cmd);
@@ -590,7 +589,7 @@ public final class ActionBar {
             }
 
             if (leftCmd != null && px < screenW / 3) {
-                if (((GameScreen) screen).shown) {
+                if (screen.shown) {
                     screen.onHide();
                 }
                 screen.handleCommand(leftCmd);
@@ -600,7 +599,7 @@ public final class ActionBar {
                     expand(rightItems);
                     return true;
                 }
-                if (((GameScreen) screen).shown) {
+                if (screen.shown) {
                     screen.onHide();
                 }
                 screen.handleCommand(rightCmd);
@@ -619,8 +618,8 @@ public final class ActionBar {
         this.iconsEnabled = flag;
     }
 
-    public static void resetTheme() {
-        theme = null;
+    public static void resetFont() {
+        font = null;
     }
 
     private static Class loadClass(String name) {

@@ -14,7 +14,7 @@ public abstract class BaseScreen
 	/**
 	 * The shared display options; null in low-memory mode, where screens draw plain text (textMode).
 	 */
-	protected DisplayOptions background = Application.tgu;
+	protected DisplayOptions background = Application.displayOptions;
 	protected boolean textMode = background == null;
 	protected Command backCommand = new Command( 1, GameState.strings.get( 13 )), menuCommand;
 

@@ -13,7 +13,7 @@ import sama.framework.app.GameScreen;
 public abstract class TextScreen extends GameScreen
 {
 	protected Credits textView;
-	protected DisplayOptions activeOptions = Application.tgu;
+	protected DisplayOptions activeOptions = Application.displayOptions;
 	protected final short[] pageData;
 	protected boolean fullScreen;
 	protected boolean doubleBuffered;

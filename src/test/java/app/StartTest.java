@@ -76,7 +76,7 @@ public class StartTest
 		assertEquals( 1, Settings.getInstance().deviceClass );
 		assertEquals( 1, Settings.getInstance().getFontSize() );
 		assertTrue( Application.hasLowMemory );
-		assertNull( Application.tgu );
+		assertNull( Application.displayOptions );
 		assertTrue( Boot.key( -2, -2, -5 ) instanceof WelcomeScreen );
 		assertEquals( 2, GameState.language );
 		assertEquals( 2, saved( 0 ));

@@ -53,7 +53,7 @@ public class WideStartTest
 		assertEquals( 2, Settings.getInstance().deviceClass );
 		assertEquals( 2, Settings.getInstance().getFontSize() );
 		assertFalse( Application.hasLowMemory );
-		assertNotNull( Application.tgu );
+		assertNotNull( Application.displayOptions );
 		assertTrue( Boot.key( -5, -5 ) instanceof MainMenuScreen );
 	}
 

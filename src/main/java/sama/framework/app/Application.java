@@ -17,7 +17,7 @@ public abstract class Application extends MIDlet
 	 */
 	public static Application instance;
 	public static MainCanvas appViewer;
-	public static DisplayOptions tgu;
+	public static DisplayOptions displayOptions;
 	public static boolean paused = false;
 	public static MemoryManager gc;
 	public static boolean touchScreenPhone = false;

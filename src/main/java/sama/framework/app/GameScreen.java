@@ -9,7 +9,6 @@ import unnamed.Color;
 import unnamed.Command;
 import unnamed.Font;
 import unnamed.GameState;
-import unnamed.DisplayOptions;
 import unnamed.Rect;
 import unnamed.ResourceCache;
 import unnamed.Theme;
@@ -348,17 +347,14 @@ public abstract class GameScreen extends BaseScreen
 	{
 		short[] messageText = GameState.smallFont().encode(message);
 
-		Image background;
-		DisplayOptions tgu;
-		// Uses the shared image as background only when Application.tgu is set. Otherwise null.
-		background = ((tgu = Application.tgu) == null) ? 
-			null : tgu.getImage();
+		// Uses the shared image as background only when Application.displayOptions is set.
+		// Otherwise null.
+		Image background = Application.displayOptions == null ? null : Application.displayOptions.getImage();
 
 		setBackground(background);
 
-		final short[] textArray = messageText;
 		// Switches to the message; dismissing it returns to this screen. No listener is attached.
-		canvas.setScreen(new MessageScreen(background, this, null, true, textArray, null, 110, null).getScroller());
+		canvas.setScreen(new MessageScreen(background, this, null, true, messageText, null, 110, null).getScroller());
 	}
 
 	public void onLoad()
