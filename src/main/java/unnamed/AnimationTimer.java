@@ -2,20 +2,20 @@ package unnamed;
 
 public final class AnimationTimer
 {
-	public int duration;
+	public int range;
 	public int elapsed;
 	
 	public boolean running;
 	
-	private int startTime;
+	private int time;
 	private long startMillis;
 	/**
 	 * Runs elapsed from 0 to range over time milliseconds.
 	 */
 	public AnimationTimer( int time, int range )
 	{
-		startTime = time;
-		duration = range;
+		this.time = time;
+		this.range = range;
 		startMillis = System.currentTimeMillis();
 		running = true;
 	}
@@ -33,13 +33,13 @@ public final class AnimationTimer
 
 	public final void update()
 	{
-		// Once elapsed reaches duration, it is clamped and running clears, so elapsed never
-		// exceeds duration.
-		elapsed = (int) (((System.currentTimeMillis() - startMillis) * (long) duration) / (long) startTime);
+		// Once elapsed reaches range, it is clamped and running clears, so elapsed never
+		// exceeds range.
+		elapsed = (int) ((System.currentTimeMillis() - startMillis) * range / time);
 		
-		if ( elapsed >= duration )
+		if ( elapsed >= range )
 		{
-			elapsed = duration;
+			elapsed = range;
 			running = false;
 		}
 	}

@@ -44,7 +44,7 @@ public abstract class BaseCanvas
 		return running;
 	}
 
-	public void start2()
+	public void start()
 	{
 		running = true;
 	}

@@ -83,7 +83,7 @@ public class Container
 		}
 		if ( items.size() > 0 && !item( selected ).isRunning() )
 		{
-			item( selected ).start2();
+			item( selected ).start();
 		}
 		render();
 		MainCanvas.flushCanvas();
@@ -131,7 +131,7 @@ public class Container
 		item( selected ).stop();
 		selected = i;
 		item( i ).resetSelection();
-		item( i ).start2();
+		item( i ).start();
 		render();
 		MainCanvas.flushCanvas();
 	}

@@ -145,9 +145,9 @@ public class DigitInputField extends BaseCanvas implements Runnable
 		font.drawText( graphics, context.y + context.height - 3 - boxHeight + ((boxHeight - font.height) / 2), context.x + 3 + 4, glyphs );
 	}
 	
-	public final void start2()
+	public final void start()
 	{
-		super.start2();
+		super.start();
 		
 		new Thread( this ).start();
 	}

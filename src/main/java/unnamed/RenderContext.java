@@ -17,19 +17,19 @@ public final class RenderContext
 	public int x, y, width, height;
 	
 	public int flags;
-	public RenderContext( Graphics graphics, int flags, Style style, int scroll, int largefont, Font font, int y, int lineh, int c, int fontFlags )
+	public RenderContext( Graphics graphics, int flags, Style owner, int y, int width, Font font, int x, int height, int c, int style )
 	{
-		owner = style;
+		this.owner = owner;
 		
-		this.y = scroll;
-		width = largefont;
-		x = y;
+		this.y = y;
+		this.width = width;
+		this.x = x;
 		this.font = font;
-		height = lineh;
+		this.height = height;
 
 		this.flags = flags;
 		
-		this.style = fontFlags;
+		this.style = style;
 		
 		this.graphics = graphics;
 	}

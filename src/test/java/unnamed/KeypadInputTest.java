@@ -58,7 +58,7 @@ public class KeypadInputTest
 	public void cursorThreadEndsWhenTheFieldStops()
 	{
 		DigitInputField field = digitField();
-		field.start2();
+		field.start();
 		Boot.pause( 100 );
 		assertTrue( blinking() );
 		field.stop();
