@@ -35,21 +35,21 @@ public class ReaderPage extends TextScreen {
     private final SectionPage host;
     public final int chapter;
     public final int verse;
-    private final SearchScreen bookmarks;
+    private final SearchScreen searchScreen;
     private final int[] highlightIds;
 
     // Commands
     private Command starButton;
     private Command sharpButton;
     private Command sharpAltButton;
-    private Command favoriteButton;
+    private Command notesButton;
     private Command shareButton;
     private Command noteButton;
-    private Command prevKeyButton;
-    private Command nextKeyButton;
-    private Command backButton;
-    private Command forwardButton;
-    private Command prevSectionButton;
+    private Command noteSelectButton;
+    private Command noteSaveButton;
+    private Command cancelButton;
+    private Command shareSelectButton;
+    private Command shareSendButton;
     private Command nextSectionButton;
     private Command commentaryButton;
     private Command translationButton;
@@ -65,12 +65,12 @@ public class ReaderPage extends TextScreen {
     private static boolean editMode = false;
 
     public ReaderPage(SectionPage parent, short[] data, int chapter, int verse,
-                      SearchScreen bookmarks, int[] highlightIds) {
+                      SearchScreen searchScreen, int[] highlightIds) {
         super(data, (byte) 0);
         this.host = parent;
         this.chapter = chapter;
         this.verse = verse;
-        this.bookmarks = bookmarks;
+        this.searchScreen = searchScreen;
         this.highlightIds = highlightIds;
 
         // The chapter and verse are saved each time a page is constructed, not only when it is
@@ -119,11 +119,10 @@ public class ReaderPage extends TextScreen {
         fillVerses(false);
         if (this.highlightIds != null) {
             Animator animator = textView.getLayout();
-            int[] highlightData = this.highlightIds;
             // With no options, search matches use the plain text colour. Otherwise they use
             // TextBlock.highlightColor.
-            int theme = (ReaderPage.this.activeOptions == null) ? textColor : TextBlock.highlightColor;
-            animator.markWords(highlightData, theme);
+            int color = (activeOptions == null) ? textColor : TextBlock.highlightColor;
+            animator.markWords(highlightIds, color);
         }
     }
 
@@ -174,7 +173,7 @@ public class ReaderPage extends TextScreen {
         // array must then hold at least one id. Two lines are kept above the first match. For
         // example, line 5 with 18-pixel lines gives 54, and the view moves to 44. Matches on lines
         // 0 to 2 produce no scroll.
-        if (bookmarks != null && highlightIds != null) {
+        if (searchScreen != null && highlightIds != null) {
             int selectedId = highlightIds[0];
             int selectedLine = animator.lineOf(selectedId);
             int lineHeight = animator.getLineHeight() + animator.lineSpacing;
@@ -222,14 +221,14 @@ public class ReaderPage extends TextScreen {
         sharpAltButton = new Command(21, GameState.strings.get(46), "/icons/sharp.bin", Canvas.KEY_POUND);
         backCommand = new Command(3, GameState.strings.get(13));
         menuCommand = new Command(4, GameState.strings.get(12));
-        favoriteButton = new Command(7, GameState.strings.get(22));
+        notesButton = new Command(7, GameState.strings.get(22));
         shareButton = new Command(6, GameState.strings.get(27), "/icons/4.bin", Canvas.KEY_NUM4);
         noteButton = new Command(25, GameState.strings.get(30));
-        prevKeyButton = new Command(26, GameState.strings.get(28));
-        nextKeyButton = new Command(27, GameState.strings.get(29));
-        backButton = new Command(28, GameState.strings.get(0));
-        forwardButton = new Command(38, GameState.strings.get(28));
-        prevSectionButton = new Command(39, GameState.strings.get(29));
+        noteSelectButton = new Command(26, GameState.strings.get(28));
+        noteSaveButton = new Command(27, GameState.strings.get(29));
+        cancelButton = new Command(28, GameState.strings.get(0));
+        shareSelectButton = new Command(38, GameState.strings.get(28));
+        shareSendButton = new Command(39, GameState.strings.get(29));
         if (GameState.language == 0) {
             nextSectionButton = new Command(34, new short[]{0x9d, 0x82, 0x95, 0x46, 0x3c}, "/icons/1.bin", Canvas.KEY_NUM1);
         } else {
@@ -280,7 +279,7 @@ public class ReaderPage extends TextScreen {
         // Note and favourite are left out in edit mode.
         if (!editMode) {
             addCommand(noteButton, 1);
-            addCommand(favoriteButton, 1);
+            addCommand(notesButton, 1);
         }
         addCommand(menuPageButton, 1);
         
@@ -296,10 +295,10 @@ public class ReaderPage extends TextScreen {
             case 3: // back to the search results or the section
                 // Pages opened from search return to the search screen, and all others return to
                 // the section.
-                if (bookmarks == null) {
+                if (searchScreen == null) {
                     canvas.setScreen(host);
                 } else {
-                    canvas.setScreen(bookmarks);
+                    canvas.setScreen(searchScreen);
                 }
                 break;
 
@@ -307,10 +306,10 @@ public class ReaderPage extends TextScreen {
             // normal commands are restored straight away.
             case 6:
                 clearCommands();
-                addCommand(backButton, 0);
-                addCommand(forwardButton, 1);
+                addCommand(cancelButton, 0);
+                addCommand(shareSelectButton, 1);
                 updateCommands();
-                showMenu(forwardButton);
+                showMenu(shareSelectButton);
                 if (!textView.hasSelection()) {
                     clearCommands();
                     buildButtons();
@@ -351,10 +350,10 @@ public class ReaderPage extends TextScreen {
 
             case 25:
                 clearCommands();
-                addCommand(backButton, 0);
-                addCommand(prevKeyButton, 1);
+                addCommand(cancelButton, 0);
+                addCommand(noteSelectButton, 1);
                 updateCommands();
-                showMenu(prevKeyButton);
+                showMenu(noteSelectButton);
                 if (!textView.hasSelection()) {
                     clearCommands();
                     buildButtons();
@@ -366,8 +365,8 @@ public class ReaderPage extends TextScreen {
             case 26:
                 // Selection begins after the command set is switched and repainted.
                 resetCommands();
-                addCommand(nextKeyButton, 1);
-                showMenu(nextKeyButton);
+                addCommand(noteSaveButton, 1);
+                showMenu(noteSaveButton);
                 updateCommands();
                 refresh();
                 textView.startSelection();
@@ -406,15 +405,15 @@ public class ReaderPage extends TextScreen {
                 break;
 
             case 32: { // toggle the font size
-                Settings st = Settings.getInstance();
+                Settings settings = Settings.getInstance();
                 // Font size 1 becomes 2, and any other value becomes 1. The setting is saved
                 // before the rebuild, so layoutText reads the new size.
-                if (st.getFontSize() == 1) {
-                    st.setFontSize(2);
+                if (settings.getFontSize() == 1) {
+                    settings.setFontSize(2);
                 } else {
-                    st.setFontSize(1);
+                    settings.setFontSize(1);
                 }
-                st.save();
+                settings.save();
                 textView = null;
                 ensureView();
                 refresh();
@@ -426,31 +425,31 @@ public class ReaderPage extends TextScreen {
                 // Languages 0 and 2 open the list page for the current language.
                 if (GameState.language != 0 && GameState.language != 2) {
                     buildButtons();
-                    Settings st2 = Settings.getInstance();
-                    st2.detailView = 1;
-                    st2.save();
-                    openDetailPage();
+                    Settings settings = Settings.getInstance();
+                    settings.detailView = 1;
+                    settings.save();
+                    openCommentary();
                 } else {
-                    openListPage(GameState.language);
+                    openTranslation(GameState.language);
                 }
                 break;
 
             case 36: {
-                Settings st3 = Settings.getInstance();
-                st3.detailView = 1;
-                st3.save();
-                openDetailPage();
+                Settings settings = Settings.getInstance();
+                settings.detailView = 1;
+                settings.save();
+                openCommentary();
                 break;
             }
 
             case 37:
-                openListPage(2);
+                openTranslation(2);
                 break;
 
             case 38:
                 resetCommands();
-                addCommand(prevSectionButton, 1);
-                showMenu(prevSectionButton);
+                addCommand(shareSendButton, 1);
+                showMenu(shareSendButton);
                 updateCommands();
                 refresh();
                 textView.startSelection();
@@ -480,19 +479,17 @@ public class ReaderPage extends TextScreen {
             }
 
             case 40: {
-                SectionPage w = host;
                 // The host moves first and then reloads. gc is then requested to help free the old
                 // page.
-                w.goNext();
-                w.reload();
+                host.goNext();
+                host.reload();
                 System.gc();
                 break;
             }
 
             case 41: {
-                SectionPage wk = host;
-                wk.goPrevious();
-                wk.reload();
+                host.goPrevious();
+                host.reload();
                 System.gc();
                 break;
             }
@@ -502,12 +499,12 @@ public class ReaderPage extends TextScreen {
         }
     }
 
-    private void openListPage(int type) {
+    private void openTranslation(int type) {
         prepareLeave();
         canvas.setScreen(new TranslationPage(this, pageData, chapter, verse, type));
     }
 
-    private void openDetailPage() {
+    private void openCommentary() {
         prepareLeave();
         canvas.setScreen(new CommentaryPage(this, chapter, verse));
     }
@@ -522,14 +519,12 @@ public class ReaderPage extends TextScreen {
                 bounds = new Rect(0, 5, pageWidth, pageHeight - ActionBar.getBarHeight() - 10);
             } else {
                 Rect base = new Rect(super.getTextBounds());
-                // The offsets are added as a long and narrowed back by the compound assignment.
-                // The net change is +3 pixels of height.
-                base.height += -22L + 25;
+                base.height += 3;
                 bounds = base;
             }
         } else {
             Rect base = new Rect(super.getTextBounds());
-            base.height += -22L + 25;
+            base.height += 3;
             bounds = base;
         }
 
@@ -566,7 +561,7 @@ public class ReaderPage extends TextScreen {
         for (int i = 0; i < marks.size(); i++) {
             BookmarkEntry mark = (BookmarkEntry) marks.elementAt(i);
             this.textView.addHighlight(mark,
-                    activeOptions == null ? textColor : 15060857);
+                    activeOptions == null ? textColor : TextBlock.highlightColor);
         }
 
         // A reset also restores the normal commands and drops any selection.
@@ -581,16 +576,14 @@ public class ReaderPage extends TextScreen {
     }
 
     public final void showPrevious(int id) {
-        SectionPage w = host;
-        w.goPrevious();
-        w.openAt(id);
+        host.goPrevious();
+        host.openAt(id);
         System.gc();
     }
 
     public final void showNext(int id) {
-        SectionPage w = host;
-        w.goNext();
-        w.openAt(id);
+        host.goNext();
+        host.openAt(id);
         System.gc();
     }
 
