@@ -68,43 +68,42 @@ public final class MainMenuScreen extends Menu implements PanelListener {
                 canvas.setScreen((new ActionPanel(null, this, this, false)).getMenu());
                 return;
             case 1:
-                MainMenuScreen screen = this;
-                switch (screen.builder.selectedItem().id) {
+                switch (builder.selectedItem().id) {
                     case 0:
-                        screen.canvas.setScreen(new SectionListScreen());
+                        canvas.setScreen(new SectionListScreen());
                         return;
                     case 1:
-                        screen.canvas.setScreen(new SearchScreen(screen));
+                        canvas.setScreen(new SearchScreen(this));
                         return;
                     case 2:
-                        screen.canvas.setScreen(new OptionsScreen(screen));
+                        canvas.setScreen(new OptionsScreen(this));
                         return;
                     case 3:
-                        screen.canvas.setScreen(new TextReaderScreen());
+                        canvas.setScreen(new TextReaderScreen());
                         return;
                     case 4:
-                        screen.canvas.setScreen(new MainMenu());
+                        canvas.setScreen(new MainMenu());
                         return;
                     case 5:
                         short[] title = GameState.strings.get(11);
-                        Image image = screen.background == null ? null : screen.background
+                        Image image = background == null ? null : background
                                 .getImage();
-                        screen.setBackground(image);
+                        setBackground(image);
                         // Variants 1 and 2 use different ActionPanel constructors; any other
                         // variant shows nothing.
                         if (ConfigStore.variant == 1) {
-                            screen.canvas.setScreen((new ActionPanel(image, screen, screen,
+                            canvas.setScreen((new ActionPanel(image, this, this,
                                     false)).getMenu());
                             return;
                         }
                         if (ConfigStore.variant == 2) {
-                            screen.canvas.setScreen((new ActionPanel(image, screen, screen, title,
+                            canvas.setScreen((new ActionPanel(image, this, this, title,
                                     185, false)).getMenu());
                         }
                         return;
                     case 6:
                         // Falls through to default, which only returns.
-                        screen.canvas.setScreen(new BookmarkListPage(null, screen));
+                        canvas.setScreen(new BookmarkListPage(null, this));
                     default:
                         return;
                 }

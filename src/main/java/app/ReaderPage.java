@@ -501,7 +501,7 @@ public class ReaderPage extends TextScreen {
 
     private void openTranslation(int type) {
         prepareLeave();
-        canvas.setScreen(new TranslationPage(this, pageData, chapter, verse, type));
+        canvas.setScreen(new TranslationPage(this, title, chapter, verse, type));
     }
 
     private void openCommentary() {

@@ -39,37 +39,34 @@ extends GameCanvasScreen{
         }
 
         Rect rect = new Rect(getBounds());
-        // rect3 is the same object as rect, so both margin adjustments shrink one rectangle at top
-        // and bottom.
-        Rect rect3 = rect;
-        rect.top = readerView.bounds.bottom + Container.margin;
-        rect3.bottom -= Container.margin;
+        rect.top = inputArea.bounds.bottom + Container.margin;
+        rect.bottom -= Container.margin;
         if (textMode) {
-            resultView = new TextResultView(getGraphics(), rect3, theme);
+            resultView = new TextResultView(getGraphics(), rect, theme);
             resultView.select(0);
             return;
         }
 
-        resultView = new MenuBuilder(MainCanvas.getCanvasGraphics(), rect3, theme, background.image, background.offsetX, background.offsetY);
+        resultView = new MenuBuilder(MainCanvas.getCanvasGraphics(), rect, theme, background.image, background.offsetX, background.offsetY);
         resultView.select(3);
     }
 
 	protected final void drawScreen(Graphics graphics) {
-        if (readerView == null) {
+        if (inputArea == null) {
             initView();
         }
 
-        readerView.render();
+        inputArea.render();
         resultView.render();
     }
-    private Container readerView;
+    private Container inputArea;
     private TextField queryField;
     private MenuBuilder resultView;
     private Vector results;
     public boolean searchDone = false;
     private boolean active;
     private int lastGroup;
-    private int lastOffset;
+    private int lastItem;
     private Command searchCommand, openCommand;
 
     public SearchScreen(GameScreen returnScreen) {
@@ -85,18 +82,18 @@ extends GameCanvasScreen{
     protected final void initView() {
         Image image = (background == null ? null : background.image);
         if (textMode) {
-            readerView = new TextContainer(getGraphics(), new Rect(getBounds()));
+            inputArea = new TextContainer(getGraphics(), new Rect(getBounds()));
         } else {
-            readerView = new Container((background == null ? getGraphics() : MainCanvas.getCanvasGraphics()), new Rect(getBounds()), image, background.width);
+            inputArea = new Container((background == null ? getGraphics() : MainCanvas.getCanvasGraphics()), new Rect(getBounds()), image, background.width);
         }
 
-        queryField = new TextField(readerView, null, GameState.strings.get(41), new StringBuffer(), image, 1);
+        queryField = new TextField(inputArea, null, GameState.strings.get(41), new StringBuffer(), image, 1);
         queryField.layout();
-        readerView.add(queryField);
+        inputArea.add(queryField);
         // The input area shrinks to the query field plus 30 pixels per variant value; variant 2
         // adds 60.
-        readerView.bounds.bottom = queryField.getHeight() + 30 * ConfigStore.variant;
-        readerView.build();
+        inputArea.bounds.bottom = queryField.getHeight() + 30 * ConfigStore.variant;
+        inputArea.build();
         initResultList();
     }
 
@@ -161,7 +158,7 @@ extends GameCanvasScreen{
 
                 // An empty query only redraws the input area and starts nothing.
                 if (queryField.getText().length() == 0) {
-                    readerView.build();
+                    inputArea.build();
                     return;
                 }
 
@@ -175,13 +172,13 @@ extends GameCanvasScreen{
                 // results build a fresh list.
                 engine.stop();
                 resetView();
-                resetSearch();
+                cancelTouch();
                 searchDone = false;
                 results.removeAllElements();
                 initResultList();
                 resultView.render();
                 active = false;
-                readerView.hide();
+                inputArea.hide();
                 SearchTask task=new SearchTask (this, queryField.getText().toString());
                 new Thread(task).start();
                 return;
@@ -195,7 +192,7 @@ extends GameCanvasScreen{
     }
 
     public final void pause() {
-        readerView.hide();
+        inputArea.hide();
         resultView.hide();
     }
 
@@ -219,21 +216,20 @@ extends GameCanvasScreen{
         // Up and down keys go to the result list first; any other key, or one the list does not
         // consume, goes to the input area.
         if ((keycode == -1 || keycode == -2) && resultView.handleKey(keycode, hold)) {
-            dismiss();
+            showDrawn();
             return true;
         }
-        return readerView.handleKey(keycode, hold);
+        return inputArea.handleKey(keycode, hold);
     }
 
     /**
      * Appends one result and its list entry; at 110 entries searchDone is raised, capping the
      * result count.
      */
-    public final void addResult(String s, int day, int item, int[] matches, StringBuffer stringbuffer) {
-        results.addElement(new SearchResult(this, day, item, matches));
-        String label;
-        // Label example: s "A" and context "xyz" give "A - . . xyz . .".
-        label = new StringBuffer().append(s).append(" - . . ").append(stringbuffer).append(
+    public final void addResult(String title, int section, int item, int[] matches, StringBuffer context) {
+        results.addElement(new SearchResult(this, section, item, matches));
+        // Label example: title "A" and context "xyz" give "A - . . xyz . .".
+        String label = new StringBuffer().append(title).append(" - . . ").append(context).append(
                 " . .").toString();
         resultView.addItem(new MenuItem(results.size() - 1, null, null, label));
         resultView.attach(getGraphics());
@@ -255,15 +251,15 @@ extends GameCanvasScreen{
         searchDone = false;
         buildMenu();
         resetView();
-        // With no results the canvas is redrawn before dismissing, and dismiss then runs a second
-        // time below.
+        // With no results the canvas is redrawn before it is shown, and showDrawn then runs a
+        // second time below.
         if (resultView.getCount() == 0) {
             if (!textMode) {
                 drawScreen(MainCanvas.getCanvasGraphics());
             }
-            dismiss();
+            showDrawn();
         }
-        dismiss();
+        showDrawn();
         buildMenu();
     }
 
@@ -283,11 +279,11 @@ extends GameCanvasScreen{
             // item apart from a drag.
             if (resultView.getCount() > 0 && resultView.hitTest(x, y)) {
                 lastGroup = resultView.groupIndex;
-                lastOffset = resultView.itemIndex;
+                lastItem = resultView.itemIndex;
                 return true;
             }
         }
-        return readerView.hitTest(x, y);
+        return inputArea.hitTest(x, y);
     }
 
     public final boolean handlePointerDrag(int x, int y) {
@@ -301,7 +297,7 @@ extends GameCanvasScreen{
             resultView.drag(x, y);
             return true;
         } else {
-            readerView.drag(x, y);
+            inputArea.drag(x, y);
             return true;
         }
     }
@@ -319,29 +315,29 @@ extends GameCanvasScreen{
                 // A release that ends no drag, on the same item as the press, counts as a tap and
                 // runs the engine's current command, which opens it.
                 if (tap && resultView.getCount() > 0
-                        && resultView.itemIndex == lastOffset && resultView.groupIndex == lastGroup
+                        && resultView.itemIndex == lastItem && resultView.groupIndex == lastGroup
                         && engine != null) {
                     pause();
                     handleCommand(engine.getCommand());
                     return true;
                 }
                 resultView.render();
-                dismiss();
+                showDrawn();
                 return true;
             }
         }
         // Releases outside the list clear its selection and go to the input area.
         resultView.clearSelection();
-        readerView.release(x, y);
+        inputArea.release(x, y);
         return true;
     }
 
     public final void refresh() {
         super.refresh();
-        if (readerView == null) {
+        if (inputArea == null) {
             initView();
         }
-        readerView.build();
+        inputArea.build();
         resultView.hide();
     }
 

@@ -78,7 +78,7 @@ public final class SectionListScreen extends Menu {
                 canvas.setScreen(MainMenuScreen.getInstance());
                 return;
             case 1:
-                canvas.setScreen(new SectionPage(this, selected.getTitleBytes(), selected.id));
+                canvas.setScreen(new SectionPage(this, selected.getLabel(), selected.id));
                 break;
             default:
                 break;
@@ -100,6 +100,6 @@ public final class SectionListScreen extends Menu {
     }
 
     public final short[] getSelectedText() {
-        return builder.selectedItem().getTitleBytes();
+        return builder.selectedItem().getLabel();
     }
 }

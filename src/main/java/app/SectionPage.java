@@ -98,7 +98,7 @@ public final class SectionPage extends Menu {
     public final short[] getSelectedText() {
         if (builder == null) createBuilder();
         MenuItem item = builder.selectedItem();
-        return item == null ? new short[0] : item.getTitleBytes();
+        return item == null ? new short[0] : item.getLabel();
     }
 
     public final void goNext() {

@@ -39,7 +39,7 @@ public final class ActionBar {
     private boolean expanded = false;
     private Vector expandedItems;
     private int selectedIndex = -1;
-    private Command backItem = null;
+    private Command fireItem = null;
     public static Image backImage = null;
     private static Image commandImage = null;
     private Image expandedImage;
@@ -124,12 +124,12 @@ public final class ActionBar {
         }
     }
 
-    public final void setBackItem(Command item) {
-        backItem = item;
+    public final void setFireItem(Command item) {
+        fireItem = item;
     }
 
-    public final Command getBackItem() {
-        return backItem;
+    public final Command getFireItem() {
+        return fireItem;
     }
 
     public final void addLeftItem(Command item) {
@@ -469,11 +469,11 @@ public final class ActionBar {
                     }
                     screen.handleCommand(cmd);
                     return true;
-                } else if (backItem != null) {
+                } else if (fireItem != null) {
                     if (screen.shown) {
                         screen.onHide();
                     }
-                    screen.handleCommand(backItem);
+                    screen.handleCommand(fireItem);
                     return true;
                 } else if (adClass == null) {
                     adClass = loadClass("ad");

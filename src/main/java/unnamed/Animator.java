@@ -27,7 +27,7 @@ public final class Animator extends Credits implements Drawable, TextBlock
 	private int color;
 	private final Image picture;
 	private final boolean wrap;
-	private boolean loop = true;
+	private boolean keyScroll = true;
 	/**
 	 * Start and end glyph of each word, its width, and the first word of each line.
 	 */
@@ -196,9 +196,9 @@ public final class Animator extends Credits implements Drawable, TextBlock
 		marked = ids;
 	}
 
-	public final void setLoop( boolean loop )
+	public final void setKeyScroll( boolean keyScroll )
 	{
-		this.loop = loop;
+		this.keyScroll = keyScroll;
 	}
 
 	final void setStyleColor( int style )
@@ -310,7 +310,7 @@ public final class Animator extends Credits implements Drawable, TextBlock
 	 */
 	public final boolean handleKey( int key, boolean repeated )
 	{
-		if ( key != -1 && key != -2 || !loop )
+		if ( key != -1 && key != -2 || !keyScroll )
 		{
 			return false;
 		}

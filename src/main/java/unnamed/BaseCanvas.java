@@ -54,7 +54,7 @@ public abstract class BaseCanvas
 		running = false;
 	}
 
-	public boolean handleKey( int code, boolean direct )
+	public boolean handleKey( int code, boolean repeated )
 	{
 		return false;
 	}

@@ -65,7 +65,7 @@ public abstract class BaseFont extends Font
 		{
 			return 0;
 		}
-		int i = latin ? charset.indexOf( (char) code ) : -1;
+		int i = latin ? charset.indexOf( code ) : -1;
 		if ( i >= 0 )
 		{
 			return ( offsets[i + 1] - offsets[i] ) * height / baseHeight;
@@ -83,7 +83,7 @@ public abstract class BaseFont extends Font
 		try
 		{
 			Image strip = getGlyphImage( size );
-			int i = latin ? charset.indexOf( (char) code ) : -1;
+			int i = latin ? charset.indexOf( code ) : -1;
 			int sx = i >= 0 ? offsets[i] * height / baseHeight : code * w % Math.max( 1, strip.getWidth() - w );
 			if ( sx + w <= strip.getWidth() && height <= strip.getHeight() )
 			{

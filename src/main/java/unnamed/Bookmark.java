@@ -26,7 +26,7 @@ public final class Bookmark
 	
 	public Vector entries;
 	
-	public Bookmark( int id, int pageId, int lineId, int colId, String title, Vector pins )
+	public Bookmark( int id, int pageId, int lineId, int colId, String title, Vector entries )
 	{
 		bookmarkId = id;
 		
@@ -48,7 +48,7 @@ public final class Bookmark
 		columnIndex = colId;
 		
 		this.title = title;
-		entries = pins;
+		this.entries = entries;
 	}
 
 	/**
@@ -73,9 +73,9 @@ public final class Bookmark
 			
 			output.writeInt( entry.entryId );
 			output.writeInt( entry.startLine );
-			output.writeInt( entry.startColumn );
+			output.writeInt( entry.startWord );
 			output.writeInt( entry.endLine );
-			output.writeInt( entry.endColumn );
+			output.writeInt( entry.endWord );
 		}
 	}
 	
@@ -86,16 +86,16 @@ public final class Bookmark
 	public static Bookmark read( DataInputStream input ) throws IOException
 	{
 		Bookmark bookmark;
-		int pins, p;
+		int entryCount, p;
 		
 		bookmark = new Bookmark( input.readInt(),
 				input.readInt(), input.readInt(),
 				input.readInt(),
 				ConfigStore.readString( input ).toString(),
 				new Vector() );
-		pins = input.readInt();
+		entryCount = input.readInt();
 		
-		for ( p = 0; p < pins; p++ )
+		for ( p = 0; p < entryCount; p++ )
 		{
 			bookmark.entries.addElement( new BookmarkEntry( input.readInt(), input.readInt(), input.readInt(), input.readInt(), input.readInt() ) );
 		}

@@ -7,17 +7,17 @@ package unnamed;
 public final class BookmarkEntry
 {
 	public int entryId;
-	public int startLine, startColumn, endLine, endColumn;
+	public int startLine, startWord, endLine, endWord;
 	public int start, end;
 
-	public BookmarkEntry( int entryId, int startLine, int startColumn, int endLine, int endColumn )
+	public BookmarkEntry( int entryId, int startLine, int startWord, int endLine, int endWord )
 	{
 		this.entryId = entryId;
 		this.startLine = startLine;
-		this.startColumn = startColumn;
+		this.startWord = startWord;
 		this.endLine = endLine;
-		this.endColumn = endColumn;
-		start = startColumn;
-		end = endColumn;
+		this.endWord = endWord;
+		start = startWord;
+		end = endWord;
 	}
 }

@@ -4,17 +4,17 @@ import app.ReaderPage;
 import sama.framework.app.GameScreen;
 
 /**
- * The note folders; opening one lists its notes. detail is the reader it was opened from, or null.
+ * The note folders; opening one lists its notes. reader is the reader it was opened from, or null.
  */
 public final class BookmarkListPage extends Menu
 {
-	private final ReaderPage detail;
+	private final ReaderPage reader;
 	private final GameScreen returnScreen;
 
-	public BookmarkListPage( ReaderPage detail, GameScreen returnScreen )
+	public BookmarkListPage( ReaderPage reader, GameScreen returnScreen )
 	{
 		super( GameState.strings.get( 22 ), (byte) 0 );
-		this.detail = detail;
+		this.reader = reader;
 		this.returnScreen = returnScreen;
 	}
 
@@ -39,7 +39,7 @@ public final class BookmarkListPage extends Menu
 		}
 		else
 		{
-			canvas.setScreen( new ItemListScreen( builder.selectedItem().id, this, detail ));
+			canvas.setScreen( new ItemListScreen( builder.selectedItem().id, this, reader ));
 		}
 	}
 }

@@ -33,13 +33,13 @@ public final class BookmarkManager
 		load();
 	}
 
-	public final void addBookmark( int pageIndex, int lineIndex, int entryIndex, int columnIndex, String title, Vector entries )
+	public final void addBookmark( int groupId, int pageIndex, int lineIndex, int columnIndex, String title, Vector entries )
 	{
 		BookmarkGroup group;
 
-		group = findOrCreateGroup( pageIndex );
+		group = findOrCreateGroup( groupId );
 		
-		group.bookmarks.addElement( new Bookmark( -1, lineIndex, entryIndex, columnIndex, title, entries ));
+		group.bookmarks.addElement( new Bookmark( -1, pageIndex, lineIndex, columnIndex, title, entries ));
 
 		save();
 	}
@@ -48,11 +48,11 @@ public final class BookmarkManager
 	 * Returns the live vector, creating an empty group if none exists. Changes made through it are
 	 * stored only on the next add or remove.
 	 */
-	public final Vector getBookmarks( int pageIndex )
+	public final Vector getBookmarks( int groupId )
 	{
 		BookmarkGroup group;
 
-		group = findOrCreateGroup( pageIndex );
+		group = findOrCreateGroup( groupId );
 		
 		return group.bookmarks;
 	}
@@ -61,7 +61,7 @@ public final class BookmarkManager
 	 * Scans every group, matching the bookmark's pageIndex and lineIndex fields. The result is a
 	 * new vector, but its entries are the bookmarks' own objects.
 	 */
-	public final Vector collectBookmarks( int pageIndex, int fontIndex )
+	public final Vector collectBookmarks( int pageIndex, int lineIndex )
 	{
 		Vector entries;
 		BookmarkGroup group;
@@ -78,15 +78,11 @@ public final class BookmarkManager
 			{
 				bookmark = (Bookmark) group.bookmarks.elementAt( b );
 				
-				if ( bookmark.pageIndex == pageIndex && bookmark.lineIndex == fontIndex )
+				if ( bookmark.pageIndex == pageIndex && bookmark.lineIndex == lineIndex )
 				{
-					Vector pins;
-					
-					pins = bookmark.entries;
-					
-					for ( p = 0; p < pins.size(); p++ )
+					for ( p = 0; p < bookmark.entries.size(); p++ )
 					{
-						entries.addElement( pins.elementAt( p ));
+						entries.addElement( bookmark.entries.elementAt( p ));
 					}
 				}
 			}
@@ -98,12 +94,12 @@ public final class BookmarkManager
 	/**
 	 * Removes only the first matching id. The store is rewritten even when nothing matched.
 	 */
-	public final void removeBookmark( int pageIndex, int bookmarkId )
+	public final void removeBookmark( int groupId, int bookmarkId )
 	{
 		BookmarkGroup group;
 		int b;
 
-		group = findOrCreateGroup( pageIndex );
+		group = findOrCreateGroup( groupId );
 		
 		for ( b = 0; b < group.bookmarks.size(); b++ )
 		{
@@ -125,7 +121,7 @@ public final class BookmarkManager
 	/**
 	 * Linear search by groupId. On a miss it appends a new group with an empty list.
 	 */
-	private BookmarkGroup findOrCreateGroup( int pageIndex )
+	private BookmarkGroup findOrCreateGroup( int groupId )
 	{
 		BookmarkGroup group;
 		int g;
@@ -134,13 +130,13 @@ public final class BookmarkManager
 		{
 			group = (BookmarkGroup) groups.elementAt( g );
 			
-			if ( group.groupId == pageIndex )
+			if ( group.groupId == groupId )
 			{
 				return group;
 			}
 		}
 
-		group = new BookmarkGroup( this, pageIndex );
+		group = new BookmarkGroup( this, groupId );
 		groups.addElement( group );
 		
 		group.bookmarks = new Vector();
@@ -207,7 +203,7 @@ public final class BookmarkManager
 	private void load()
 	{
 		DataInputStream input;
-		int fontIndex, groupIndex;
+		int bookmarkCount, b;
 		BookmarkGroup group;
 		int count, i;
 		
@@ -220,11 +216,11 @@ public final class BookmarkManager
 			{
 				group = new BookmarkGroup( this, input.readInt(), null );
 				groups.addElement( group );
-				fontIndex = input.readInt();
+				bookmarkCount = input.readInt();
 
 				group.bookmarks = new Vector();
 
-				for ( groupIndex = 0; groupIndex < fontIndex; groupIndex++ )
+				for ( b = 0; b < bookmarkCount; b++ )
 				{
 					group.bookmarks.addElement( Bookmark.read( input ));
 				}

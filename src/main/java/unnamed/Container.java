@@ -139,13 +139,13 @@ public class Container
 	/**
 	 * The focused field first; up and down it leaves move the focus.
 	 */
-	public final boolean handleKey( int code, boolean direct )
+	public final boolean handleKey( int code, boolean repeated )
 	{
 		if ( items.size() == 0 )
 		{
 			return false;
 		}
-		if ( item( selected ).handleKey( code, direct ))
+		if ( item( selected ).handleKey( code, repeated ))
 		{
 			return true;
 		}

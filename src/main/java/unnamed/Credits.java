@@ -115,27 +115,27 @@ public class Credits
 		return c.finished || c.distance - c.travelled < 1;
 	}
 
-	static int getScreenHeight( Credits c )
+	static int getDistance( Credits c )
 	{
 		return c.distance;
 	}
 
-	static int getMarginHeight( Credits c )
+	static int getTravelled( Credits c )
 	{
 		return (int) c.travelled;
 	}
 
-	static float getOffset( Credits c )
+	static float getSpeed( Credits c )
 	{
 		return c.step;
 	}
 
-	static void setOffset( Credits c, float step )
+	static void setSpeed( Credits c, float step )
 	{
 		c.step = step;
 	}
 
-	static int getY( Credits c )
+	static int getScrollY( Credits c )
 	{
 		return c.scrollY;
 	}

@@ -42,17 +42,17 @@ final class CreditsScroller implements Runnable
 				break;
 			}
 
-			// Each frame the offset moves half of the remaining distance, so the scroll eases
+			// Each frame the speed is half of the remaining distance, so the scroll eases
 			// toward rest.
-			Credits.setOffset( credits, ( ( Credits.getScreenHeight( credits ) - Credits.getMarginHeight( credits ) ) - Credits.getOffset( credits ) ) / 2.0F );
+			Credits.setSpeed( credits, ( ( Credits.getDistance( credits ) - Credits.getTravelled( credits ) ) - Credits.getSpeed( credits ) ) / 2.0F );
 
-			if( Credits.getOffset( credits ) < 0 )
+			if( Credits.getSpeed( credits ) < 0 )
 			{
-				Credits.setOffset( credits, 0 );
+				Credits.setSpeed( credits, 0 );
 			}
 			else
 			{
-				pos = Credits.getY( credits );
+				pos = Credits.getScrollY( credits );
 
 				// If the position is unchanged since the last frame and the view is not stalled,
 				// scrolling has settled.
@@ -68,9 +68,9 @@ final class CreditsScroller implements Runnable
 					// Pulls the view back so its bottom stays within 50 px past endPos.
 					Credits.setScrollOffset( credits, ( endPos + 50 ) - ( pos + credits.getHeight() ) );
 
-					if( Credits.getOffset( credits ) < 0 )
+					if( Credits.getSpeed( credits ) < 0 )
 					{
-						Credits.setOffset( credits, 0 );
+						Credits.setSpeed( credits, 0 );
 					}
 				}
 				else

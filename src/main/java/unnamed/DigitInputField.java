@@ -55,11 +55,7 @@ public class DigitInputField extends BaseCanvas implements Runnable
 		// digits, so the cursor sits right after the last glyph.
 		left = context.x + 3 + 4;
 		
-		if ( digits.length() == 0 )
-		{
-			left += 0;
-		}
-		else
+		if ( digits.length() > 0 )
 		{
 			if ( ConfigStore.variant == 1 )
 			{
@@ -190,9 +186,9 @@ public class DigitInputField extends BaseCanvas implements Runnable
 		drawCursor( false );
 	}
 	
-	public final boolean handleKey( int code, boolean direct )
+	public final boolean handleKey( int code, boolean repeated )
 	{
-		if ( super.handleKey( code, direct ))
+		if ( super.handleKey( code, repeated ))
 		{
 			return true;
 		}

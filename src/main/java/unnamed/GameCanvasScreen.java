@@ -69,7 +69,7 @@ public abstract class GameCanvasScreen extends GameScreen
 	/**
 	 * Shows what was drawn.
 	 */
-	protected final void dismiss()
+	protected final void showDrawn()
 	{
 		flushCanvas();
 	}
@@ -86,7 +86,7 @@ public abstract class GameCanvasScreen extends GameScreen
 	/**
 	 * Forgets the touch in progress: it neither drags nor taps what is drawn next.
 	 */
-	protected final void resetSearch()
+	protected final void cancelTouch()
 	{
 		engine.stop();
 	}
@@ -155,7 +155,7 @@ public abstract class GameCanvasScreen extends GameScreen
 		 */
 		public final Command getCommand()
 		{
-			return actionBar == null ? null : actionBar.getBackItem();
+			return actionBar == null ? null : actionBar.getFireItem();
 		}
 
 		/**

@@ -15,24 +15,24 @@ import sama.framework.app.PanelListener;
  */
 public final class ItemListScreen extends Menu implements PanelListener {
     private GameScreen returnScreen;
-    private Command addButton;
+    private Command deleteButton;
     private Command selectButton;
     private Vector items;
-    private ReaderPage detailScreen;
+    private ReaderPage reader;
     private final int kind;
 
-    public ItemListScreen(int kind, GameScreen returnScreen, ReaderPage detailPage) {
+    public ItemListScreen(int kind, GameScreen returnScreen, ReaderPage reader) {
         super(GameState.strings.get(22), (byte) 0);
         this.kind = kind;
         this.returnScreen = returnScreen;
-        this.detailScreen = detailPage;
+        this.reader = reader;
     }
 
     protected final void buildMenu() {
         super.buildMenu();
-        short[] addLabel = GameState.strings.get(20);
+        short[] deleteLabel = GameState.strings.get(20);
         short[] viewLabel = GameState.strings.get(33);
-        addButton = new Command(4, addLabel);
+        deleteButton = new Command(4, deleteLabel);
         selectButton = new Command(5, viewLabel);
         addCommand(backCommand, 1);
         addCommand(selectButton, 1);
@@ -50,7 +50,7 @@ public final class ItemListScreen extends Menu implements PanelListener {
         addCommand(backCommand, 1);
         addCommand(selectButton, 1);
         if (builder.getCount() != 0) {
-            addCommand(addButton, 1);
+            addCommand(deleteButton, 1);
         }
     }
 
@@ -79,15 +79,15 @@ public final class ItemListScreen extends Menu implements PanelListener {
                 // The existing reader is reused only if it already shows this chapter and verse.
                 // Otherwise the section, verse and reader screens are built as a chain so going
                 // back passes through them.
-                if (detailScreen == null || (detailScreen != null && (detailScreen.chapter != bookmark.pageIndex || detailScreen.verse != bookmark.lineIndex))) {
+                if (reader == null || reader.chapter != bookmark.pageIndex || reader.verse != bookmark.lineIndex) {
                     SectionListScreen sectionScreen = new SectionListScreen();
                     sectionScreen.selectItem(bookmark.pageIndex);
                     SectionPage verseScreen = new SectionPage(sectionScreen, sectionScreen.getSelectedText(), bookmark.pageIndex);
                     verseScreen.selectVerse(bookmark.lineIndex);
-                    detailScreen = new ReaderPage(verseScreen, verseScreen.getSelectedText(), bookmark.pageIndex, bookmark.lineIndex, null, null);
+                    reader = new ReaderPage(verseScreen, verseScreen.getSelectedText(), bookmark.pageIndex, bookmark.lineIndex, null, null);
                 }
-                if (detailScreen.textView != null) detailScreen.fillVerses(true);
-                canvas.setScreen(detailScreen);
+                if (reader.textView != null) reader.fillVerses(true);
+                canvas.setScreen(reader);
                 break;
         }
     }
@@ -106,8 +106,8 @@ public final class ItemListScreen extends Menu implements PanelListener {
         Bookmark bookmark = (Bookmark) items.elementAt(index);
         BookmarkManager.getInstance().removeBookmark(kind, bookmark.bookmarkId);
         builder.reload();
-        if (detailScreen != null) {
-            detailScreen.fillVerses(false);
+        if (reader != null) {
+            reader.fillVerses(false);
         }
         refresh();
     }

@@ -38,7 +38,7 @@ public final class MenuItem implements Drawable
 		}
 	}
 
-	public final short[] getTitleBytes()
+	public final short[] getLabel()
 	{
 		if ( label == null )
 		{
@@ -70,7 +70,7 @@ public final class MenuItem implements Drawable
 			right -= image.getWidth() + 4;
 		}
 		f.setColor( c.style );
-		short[] t = getTitleBytes();
+		short[] t = getLabel();
 		if ( GameState.isMirrored() )
 		{
 			f.drawText( g, y + ( h - f.height ) / 2, c.x + 4, t );

@@ -21,12 +21,12 @@ public class SmsSender implements Runnable
 	private PanelListener errorListener;
 	
 	private int attempts;
-	public SmsSender( String message, String host, PanelListener onDone, PanelListener onFailed )
+	public SmsSender( String message, String address, PanelListener onDone, PanelListener onFailed )
 	{
 		attempts = 0;
 		
 		this.message = message;
-		address = host;
+		this.address = address;
 
 		listener = onDone;
 		errorListener = onFailed;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -261,13 +262,13 @@ public class TextField extends BaseCanvas implements TextEditor
 	 * Digits go to the CharPicker; clear (-8) deletes the last letter, and on an empty text leaves
 	 * the key to the caller.
 	 */
-	public boolean handleKey( int code, boolean direct )
+	public boolean handleKey( int code, boolean repeated )
 	{
 		if ( !editable )
 		{
 			return false;
 		}
-		if ( code >= 48 && code <= 57 )
+		if ( code >= Canvas.KEY_NUM0 && code <= Canvas.KEY_NUM9 )
 		{
 			overlay.handleKey( code );
 			return true;

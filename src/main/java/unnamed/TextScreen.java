@@ -14,7 +14,7 @@ public abstract class TextScreen extends GameScreen
 {
 	protected Credits textView;
 	protected DisplayOptions activeOptions = Application.displayOptions;
-	protected final short[] pageData;
+	protected final short[] title;
 	protected boolean fullScreen;
 	protected boolean doubleBuffered;
 	protected boolean hasMargin = true;
@@ -25,7 +25,7 @@ public abstract class TextScreen extends GameScreen
 
 	public TextScreen( short[] title, byte type )
 	{
-		pageData = title;
+		this.title = title;
 		pageWidth = getWidth();
 		pageHeight = getCanvasHeight();
 	}
@@ -38,7 +38,7 @@ public abstract class TextScreen extends GameScreen
 
 	protected final int getTitleHeight()
 	{
-		return fullScreen || pageData == null ? 0 : GameState.smallFont().height + 8;
+		return fullScreen || title == null ? 0 : GameState.smallFont().height + 8;
 	}
 
 	protected Rect getTextBounds()
@@ -101,7 +101,7 @@ public abstract class TextScreen extends GameScreen
 		g.fillRect( 0, 0, getWidth(), getContentHeight() );
 		if ( getTitleHeight() > 0 )
 		{
-			drawTitle( g, getWidth(), GameState.smallFont(), textColor, pageData );
+			drawTitle( g, getWidth(), GameState.smallFont(), textColor, title );
 		}
 		textView.draw( g );
 	}

@@ -94,7 +94,7 @@ public final class ActionPanel implements ItemHandler {
         } else {
             drawer = new Animator(g, new Rect(0, 10, w, 200), topLabel, font, 1, false, null);
         }
-        drawer.setLoop(false);
+        drawer.setKeyScroll(false);
         drawer.paint(false);
     }
 

@@ -30,10 +30,7 @@ public final class ConfigStore {
             if (recordStore == null) {
                 throw new Exception("Cannot open config record store: " + name);
             }
-            byte[] data = recordStore.getRecord(1);
-            ByteArrayInputStream arrayInput = new ByteArrayInputStream(data);
-            DataInputStream stream = new DataInputStream(arrayInput);
-            return stream;
+            return new DataInputStream(new ByteArrayInputStream(recordStore.getRecord(1)));
         } catch (Exception e) {
             try {
                 if (recordStore != null) {
@@ -57,13 +54,8 @@ public final class ConfigStore {
     }
 
     public static DataOutputStream createConfigWriter() {
-        try {
-            outBuffer = new ByteArrayOutputStream();
-            DataOutputStream stream = new DataOutputStream(outBuffer);
-            return stream;
-        } catch (Exception e) {
-            throw e;
-        }
+        outBuffer = new ByteArrayOutputStream();
+        return new DataOutputStream(outBuffer);
     }
 
     /**

@@ -60,10 +60,7 @@ public final class MessageScreen implements ItemHandler
 		this.lineHeight = lineHeight;
 		this.image = image;
 
-		boolean itemRight = isNew;
-
-		short[] rightItem = GameState.strings
-				.get(10);
+		short[] rightItem = GameState.strings.get(10);
 		// A caller-supplied label replaces the default text of the right command.
 		if (fallbackText != null)
 		{
@@ -74,7 +71,7 @@ public final class MessageScreen implements ItemHandler
 
 		// The same command fills both command slots.
 		scroller = new MenuWidget(this.image, this.lineHeight, this, null, null, rightCommand, rightCommand,
-			itemRight);
+			isNew);
 	}
 
 	public final MenuWidget getScroller()
@@ -93,12 +90,12 @@ public final class MessageScreen implements ItemHandler
 	 *            Left of the content area
 	 * @param width
 	 *            Canvas width
-	 * @param isFullscreen
-	 *            whether item takes the whole screen
+	 * @param drawn
+	 *            whether the panel has finished, so nothing is drawn
 	 */
-	public final void paintContent(Graphics g, int y, int x, int width, boolean isFullscreen)
+	public final void paintContent(Graphics g, int y, int x, int width, boolean drawn)
 	{
-		if (!isFullscreen)
+		if (!drawn)
 		{
 			if (logo != null)
 			{
