@@ -17,110 +17,110 @@ import unnamed.TextScreen;
 import unnamed.TextUtil;
 
 /**
- * Screen that shows the commentary on one text (verse) of one section (chapter), loaded from a
- * bundled resource. Its back command returns to the given ReaderPage.
+ * Screen that shows the text for one character of one bank, loaded from a bundled resource. Its
+ * back command returns to the given ReaderPage.
  */
 public final class CommentaryPage extends TextScreen
 {
     private final ReaderPage parent;
 
-    private final int verse;
-    private final int chapter;
+    private final int charCode;
+    private final int bank;
 
-    public CommentaryPage(final ReaderPage parent, final int chapter, final int verse)
+    public CommentaryPage(final ReaderPage parent, final int bank, final int code)
     {
         super(null, (byte) 0);
         this.parent = parent;
 
-        this.chapter = chapter;
-        this.verse = verse;
+        this.bank = bank;
+        this.charCode = code;
     }
 
     private StringBuffer readResource()
     {
         // sourceIndex counts from 0, but resource folders are numbered from 1. Index 0 therefore
         // reads from "/c/1/".
-        final int sourceFolder = Settings.getInstance().sourceIndex + 1;
+        final int fileNumber = Settings.getInstance().sourceIndex + 1;
 
-        // The base id is the chapter's thousand plus the one-based verse. Example: chapter 0,
-        // verse 0x10 (16) gives 1000 + 17 = 1017.
-        int fileId = (chapter + 1) * 1000 + verse + 1;
+        // The base id is the bank's thousand plus the one-based code. Example: bank 0, code 0x10
+        // (16) gives 1000 + 17 = 1017.
+        int glyphid = (bank + 1) * 1000 + charCode + 1;
 
         // The thresholds are tested in ascending order against the id as already adjusted, so
-        // reordering them changes results near the boundaries. Example: verse 0x37 (55) gives 1056,
+        // reordering them changes results near the boundaries. Example: code 0x37 (55) gives 1056,
         // which becomes 1055.
-        if (chapter == 0)
+        if (bank == 0)
         {
-            if (fileId >= 1056)
+            if (glyphid >= 1056)
             {
-                fileId--;
+                glyphid--;
             }
-            if (fileId >= 1124)
+            if (glyphid >= 1124)
             {
-                fileId++;
+                glyphid++;
             }
-            if (fileId >= 1219)
+            if (glyphid >= 1219)
             {
-                fileId--;
+                glyphid--;
             }
-            if (fileId >= 1238)
+            if (glyphid >= 1238)
             {
-                fileId--;
+                glyphid--;
             }
 
-            // These verses read one shared resource, whatever the shifts above produced.
-            switch (verse)
+            // These codes read one shared resource, whatever the shifts above produced.
+            switch (charCode)
             {
                 case 0x36:
                 case 0xEC:
-                    fileId = 1072;
+                    glyphid = 1072;
                     break;
             }
         }
 
-        // Cumulative shifts, as for chapter 0. Example: verse 0x07 gives 3008, which becomes 3004 and
+        // Cumulative shifts, as for bank 0. Example: code 0x07 gives 3008, which becomes 3004 and
         // stays below every later threshold.
-        if (chapter == 2)
+        if (bank == 2)
         {
-            if (fileId >= 3008)
+            if (glyphid >= 3008)
             {
-                fileId -= 4;
+                glyphid -= 4;
             }
-            if (fileId >= 3041)
+            if (glyphid >= 3041)
             {
-                fileId--;
+                glyphid--;
             }
-            if (fileId >= 3091)
+            if (glyphid >= 3091)
             {
-                fileId--;
+                glyphid--;
             }
-            if (fileId >= 3098)
+            if (glyphid >= 3098)
             {
-                fileId++;
+                glyphid++;
             }
-            if (fileId >= 3134)
+            if (glyphid >= 3134)
             {
-                fileId--;
+                glyphid--;
             }
-            if (fileId >= 3138)
+            if (glyphid >= 3138)
             {
-                fileId -= 2;
+                glyphid -= 2;
             }
-            if (fileId >= 3155)
+            if (glyphid >= 3155)
             {
-                fileId -= 2;
+                glyphid -= 2;
             }
-            if (fileId >= 3220)
+            if (glyphid >= 3220)
             {
-                fileId++;
+                glyphid++;
             }
-            if (fileId >= 3335)
+            if (glyphid >= 3335)
             {
-                fileId--;
+                glyphid--;
             }
 
-            // Chapter 2 verses that read the shared id 1072 instead of their own.
-            switch (verse)
+            // Bank 2 codes that read the shared id 1072 instead of their own.
+            switch (charCode)
             {
                 case 0x02:
                 case 0x03:
@@ -136,14 +136,14 @@ public final class CommentaryPage extends TextScreen
                 case 0xA1:
                 case 0x157:
                 case 0x1B8:
-                    fileId = 1072;
+                    glyphid = 1072;
                     break;
             }
 
-            // This runs after the switch, so it overrides every shift above for this verse.
-            if (verse == 0x1B7)
+            // This runs after the switch, so it overrides every shift above for this code.
+            if (charCode == 0x1B7)
             {
-                fileId = 3431;
+                glyphid = 3431;
             }
         }
 
@@ -152,10 +152,10 @@ public final class CommentaryPage extends TextScreen
 
         try
         {
-            // Builds the path "/c/<sourceFolder>/<fileId>.bin". Example: "/c/1/1017.bin".
+            // Builds the path "/c/<fileNumber>/<glyphid>.bin". Example: "/c/1/1017.bin".
             final InputStream is = getClass().getResourceAsStream(
-                "/c/" + sourceFolder +
-                "/" + (fileId) + ".bin");
+                "/c/" + fileNumber +
+                "/" + (glyphid) + ".bin");
 
             final DataInputStream stream = new DataInputStream(is);
             charBuff = StreamUtil.readText(stream);
@@ -171,172 +171,172 @@ public final class CommentaryPage extends TextScreen
             e.printStackTrace();
         }
 
-        // Rewrites the decimal number the text carries for this verse to the displayed number
-        // verse + 1. The number searched for is the verse plus or minus a per-range offset.
+        // Rewrites the decimal number the text carries for this character to the displayed number
+        // charCode + 1. The number searched for is the code plus or minus a per-range offset.
         // Blocks run in order, so a later match sees the earlier result.
-        if (chapter == 0)
+        if (bank == 0)
         {
-            // This tests the adjusted fileId, not verse, so it depends on the shifts made
+            // This tests the adjusted glyphid, not charCode, so it depends on the shifts made
             // before loading.
-            if (fileId >= 1014 && fileId <= 1056)
+            if (glyphid >= 1014 && glyphid <= 1056)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode), String.valueOf(charCode + 1));
             }
 
-            if (verse >= 0x39 && verse <= 0x3C)
+            if (charCode >= 0x39 && charCode <= 0x3C)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x3D && verse <= 0x7B)
+            if (charCode >= 0x3D && charCode <= 0x7B)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 2), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 2), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x7C && verse <= 0x7F)
+            if (charCode >= 0x7C && charCode <= 0x7F)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 1), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 1), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x80 && verse <= 0xB7)
+            if (charCode >= 0x80 && charCode <= 0xB7)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode), String.valueOf(charCode + 1));
             }
-            if (verse >= 0xB8 && verse <= 0xBF)
+            if (charCode >= 0xB8 && charCode <= 0xBF)
             {
-                // Example: verse 0xB8 (184) turns "227" into "185".
-                TextUtil.replace(charBuff, String.valueOf(verse + 43), String.valueOf(verse + 1));
+                // Example: code 0xB8 (184) turns "227" into "185".
+                TextUtil.replace(charBuff, String.valueOf(charCode + 43), String.valueOf(charCode + 1));
             }
-            if (verse >= 0xC0 && verse <= 0xEC)
+            if (charCode >= 0xC0 && charCode <= 0xEC)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 8), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 8), String.valueOf(charCode + 1));
             }
-            if (verse >= 0xED && verse <= 0xEE)
+            if (charCode >= 0xED && charCode <= 0xEE)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse + 2), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode + 2), String.valueOf(charCode + 1));
             }
-            if (verse == 0xEF)
+            if (charCode == 0xEF)
             {
-                TextUtil.replace(charBuff, String.valueOf(0xED), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(0xED), String.valueOf(charCode + 1));
             }
-            if (verse == 0xF0)
+            if (charCode == 0xF0)
             {
-                TextUtil.replace(charBuff, String.valueOf(0xF0), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(0xF0), String.valueOf(charCode + 1));
             }
         }
 
-        if (chapter == 2)
+        if (bank == 2)
         {
-            // Example: verse 0x07 turns "3" into "8".
-            if (verse >= 0x07 && verse <= 0x28)
+            // Example: code 0x07 turns "3" into "8".
+            if (charCode >= 0x07 && charCode <= 0x28)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 4), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 4), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x29 && verse <= 0x2B)
+            if (charCode >= 0x29 && charCode <= 0x2B)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 5), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 5), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x2C && verse <= 0x3D)
+            if (charCode >= 0x2C && charCode <= 0x3D)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 6), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 6), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x3E && verse <= 0x5E)
+            if (charCode >= 0x3E && charCode <= 0x5E)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 7), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 7), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x5F && verse <= 0x66)
+            if (charCode >= 0x5F && charCode <= 0x66)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 8), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 8), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x67 && verse <= 0x6F)
+            if (charCode >= 0x67 && charCode <= 0x6F)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 7), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 7), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x70 && verse <= 0x7A)
+            if (charCode >= 0x70 && charCode <= 0x7A)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 8), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 8), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x7B && verse <= 0x89)
+            if (charCode >= 0x7B && charCode <= 0x89)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 9), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 9), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x8A && verse <= 0x8E)
+            if (charCode >= 0x8A && charCode <= 0x8E)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 10), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 10), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x8F && verse <= 0xA1)
+            if (charCode >= 0x8F && charCode <= 0xA1)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 12), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 12), String.valueOf(charCode + 1));
             }
-            if (verse >= 0xA2 && verse <= 0xC4)
+            if (charCode >= 0xA2 && charCode <= 0xC4)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 13), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 13), String.valueOf(charCode + 1));
             }
-            if (verse >= 0xC5 && verse <= 0xE4)
+            if (charCode >= 0xC5 && charCode <= 0xE4)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 14), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 14), String.valueOf(charCode + 1));
             }
-            if (verse >= 0xE5 && verse <= 0x103)
+            if (charCode >= 0xE5 && charCode <= 0x103)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 13), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 13), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x104 && verse <= 0x105)
+            if (charCode >= 0x104 && charCode <= 0x105)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 14), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 14), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x106 && verse <= 0x14F)
+            if (charCode >= 0x106 && charCode <= 0x14F)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 15), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 15), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x150 && verse <= 0x155)
+            if (charCode >= 0x150 && charCode <= 0x155)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 16), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 16), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x156 && verse <= 0x157)
+            if (charCode >= 0x156 && charCode <= 0x157)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 17), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 17), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x158 && verse <= 0x16F)
+            if (charCode >= 0x158 && charCode <= 0x16F)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 18), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 18), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x170 && verse <= 0x171)
+            if (charCode >= 0x170 && charCode <= 0x171)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 17), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 17), String.valueOf(charCode + 1));
             }
-            if (verse == 0x172)
+            if (charCode == 0x172)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 20), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 20), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x173 && verse <= 0x184)
+            if (charCode >= 0x173 && charCode <= 0x184)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 18), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 18), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x185 && verse <= 0x18F)
+            if (charCode >= 0x185 && charCode <= 0x18F)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 19), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 19), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x190 && verse <= 0x19D)
+            if (charCode >= 0x190 && charCode <= 0x19D)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 23), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 23), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x19E && verse <= 0x1B3)
+            if (charCode >= 0x19E && charCode <= 0x1B3)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 24), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 24), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x1B4 && verse <= 0x1C3)
+            if (charCode >= 0x1B4 && charCode <= 0x1C3)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 25), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 25), String.valueOf(charCode + 1));
             }
-            if (verse >= 0x1C4 && verse <= 0x1C7)
+            if (charCode >= 0x1C4 && charCode <= 0x1C7)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 26), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 26), String.valueOf(charCode + 1));
             }
-            if (verse == 0x1C8)
+            if (charCode == 0x1C8)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 10), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 10), String.valueOf(charCode + 1));
             }
-            // Open-ended: applies to every verse from 0x1C9 upward.
-            if (verse >= 0x1C9)
+            // Open-ended: applies to every code from 0x1C9 upward.
+            if (charCode >= 0x1C9)
             {
-                TextUtil.replace(charBuff, String.valueOf(verse - 27), String.valueOf(verse + 1));
+                TextUtil.replace(charBuff, String.valueOf(charCode - 27), String.valueOf(charCode + 1));
             }
         }
 

@@ -68,42 +68,43 @@ public final class MainMenuScreen extends Menu implements PanelListener {
                 canvas.setScreen((new ActionPanel(null, this, this, false)).getMenu());
                 return;
             case 1:
-                switch (builder.selectedItem().id) {
+                MainMenuScreen screen = this;
+                switch (screen.builder.selectedItem().id) {
                     case 0:
-                        canvas.setScreen(new SectionListScreen());
+                        screen.canvas.setScreen(new SectionListScreen());
                         return;
                     case 1:
-                        canvas.setScreen(new SearchScreen(this));
+                        screen.canvas.setScreen(new SearchScreen(screen));
                         return;
                     case 2:
-                        canvas.setScreen(new OptionsScreen(this));
+                        screen.canvas.setScreen(new OptionsScreen(screen));
                         return;
                     case 3:
-                        canvas.setScreen(new TextReaderScreen());
+                        screen.canvas.setScreen(new TextReaderScreen());
                         return;
                     case 4:
-                        canvas.setScreen(new MainMenu());
+                        screen.canvas.setScreen(new MainMenu());
                         return;
                     case 5:
                         short[] title = GameState.strings.get(11);
-                        Image image = background == null ? null : background
+                        Image image = screen.background == null ? null : screen.background
                                 .getImage();
-                        setBackground(image);
+                        screen.setBackground(image);
                         // Variants 1 and 2 use different ActionPanel constructors; any other
                         // variant shows nothing.
                         if (ConfigStore.variant == 1) {
-                            canvas.setScreen((new ActionPanel(image, this, this,
+                            screen.canvas.setScreen((new ActionPanel(image, screen, screen,
                                     false)).getMenu());
                             return;
                         }
                         if (ConfigStore.variant == 2) {
-                            canvas.setScreen((new ActionPanel(image, this, this, title,
+                            screen.canvas.setScreen((new ActionPanel(image, screen, screen, title,
                                     185, false)).getMenu());
                         }
                         return;
                     case 6:
                         // Falls through to default, which only returns.
-                        canvas.setScreen(new BookmarkListPage(null, this));
+                        screen.canvas.setScreen(new BookmarkListPage(null, screen));
                     default:
                         return;
                 }

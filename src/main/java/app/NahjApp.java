@@ -1,11 +1,8 @@
 package app;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 import sama.framework.app.Application;
-import sama.framework.app.ConfigStore;
 import sama.framework.app.GameScreen;
 import sama.framework.app.MainCanvas;
 
@@ -14,16 +11,12 @@ import unnamed.AnimationTimer;
 import unnamed.Container;
 import unnamed.DisplayOptions;
 import unnamed.DialogStyle;
-import unnamed.FontManager;
 import unnamed.GameState;
 import unnamed.MediumFont;
 import unnamed.MenuBuilder;
 import unnamed.MenuWidget;
 import unnamed.Palette;
 import unnamed.Resources;
-import unnamed.Settings;
-import unnamed.SmallFont;
-import unnamed.Spacing;
 import unnamed.TextField;
 import unnamed.Theme;
 
@@ -42,20 +35,20 @@ public class NahjApp extends Application {
         appViewer = new MainCanvas();
         Display.getDisplay(this).setCurrent(appViewer);
 
-        ActionBar.showCommandIcons = false;
+        unnamed.ActionBar.showCommandIcons = false;
 
-        // Wide screens get the large layout and font size
-        Settings settings = Settings.getInstance();
+        // ═══ Wide screens get the large layout and font size ═══
+        unnamed.Settings settings = unnamed.Settings.getInstance();
         // Width is read after the canvas is on the display. Any width above 300 selects layout
         // variant 2, device class 2 and font size 2.
-        int screenWidth = MainCanvas.getCanvasWidth();
+        int screenWidth = sama.framework.app.MainCanvas.getCanvasWidth();
         if (screenWidth > 300) {
-            ConfigStore.variant = 2; // WIDE
+            sama.framework.app.ConfigStore.variant = 2; // WIDE
             settings.deviceClass = 2;
             settings.setFontSize(2);
         }
 
-        // Device classes 0 and 1 run in low memory mode
+        // ═══ Device classes 0 and 1 run in low memory mode ═══
         if (settings.deviceClass == 1 || settings.deviceClass == 0) {
             hasLowMemory = true;
         }
@@ -80,19 +73,19 @@ public class NahjApp extends Application {
         AnimationTimer.sleep(2000);
 
         // Check if user has chosen a language already
-        Settings settings = Settings.getInstance();
+        unnamed.Settings settings = unnamed.Settings.getInstance();
         if (settings.language == -1) {
-            GameState.setLanguage(0);
+            unnamed.GameState.setLanguage(0);
             applyTheme();
             return new LanguageSelectScreen();
         }
         // Apply saved language setting to shared GameState
         if (settings.language != 0) {
-            if (settings.language == 1) GameState.setLanguage(1);
-            else if (settings.language == 2) GameState.setLanguage(2);
-            else GameState.setLanguage(0);
+            if (settings.language == 1) unnamed.GameState.setLanguage(1);
+            else if (settings.language == 2) unnamed.GameState.setLanguage(2);
+            else unnamed.GameState.setLanguage(0);
         } else {
-            GameState.setLanguage(0);
+            unnamed.GameState.setLanguage(0);
         }
         // The theme is applied after the language is set and before any start page is built, on
         // both paths.
@@ -103,7 +96,7 @@ public class NahjApp extends Application {
         if (settings.deviceClass == 0) {
             return new SimpleStartPage();
         } else {
-            if (ConfigStore.hasKey("m")) {
+            if (sama.framework.app.ConfigStore.hasKey("m")) {
                 return new ResumeScreen();
             } else {
                 return MainMenuScreen.getInstance();
@@ -111,8 +104,10 @@ public class NahjApp extends Application {
         }
     }
 
+    // ═══════════════════════════════════════════════════════════════
     // Applies the light color theme on low memory devices; otherwise
     // waits up to two seconds while the shared display options are created.
+    // ═══════════════════════════════════════════════════════════════
     private static void applyTheme() {
 
         // The low memory path sets the static colours on every widget class and returns early, so
@@ -125,7 +120,7 @@ public class NahjApp extends Application {
             Palette.borderColor = 0xbbdb6d;
             
             // The row height is 27 pixels for variant 1 and 37 pixels for every other variant.
-            if (ConfigStore.variant == 1) { // NARROW
+            if (sama.framework.app.ConfigStore.variant == 1) { // NARROW
                 Palette.rowHeight = 0x1b;
             } else { // WIDE and DEFAULT
                 Palette.rowHeight = 0x25;
@@ -137,20 +132,22 @@ public class NahjApp extends Application {
             int screenWidth = appViewer.getWidth();
             // The image is one action bar tall and the full screen wide, filled with the same
             // panel colour as Palette.panelColor.
-            Image fallbackImg = Image.createImage(screenWidth, ActionBar.getBarHeight());
-            Graphics g = fallbackImg.getGraphics();
+            javax.microedition.lcdui.Image fallbackImg =
+                javax.microedition.lcdui.Image.createImage(screenWidth,
+                    unnamed.ActionBar.getBarHeight());
+            javax.microedition.lcdui.Graphics g = fallbackImg.getGraphics();
             g.setColor(0xe0f1b7);
-            g.fillRect(0, 0, screenWidth, ActionBar.getBarHeight());
+            g.fillRect(0, 0, screenWidth, unnamed.ActionBar.getBarHeight());
 
-            ActionBar.backLineVisible = true;
-            ActionBar.dividerColor = 0xbbdb6d;
-            ActionBar.dividerVisible = false;
-            ActionBar.setCommandImagePath("command_high");
+            unnamed.ActionBar.backLineVisible = true;
+            unnamed.ActionBar.dividerColor = 0xbbdb6d;
+            unnamed.ActionBar.dividerVisible = false;
+            unnamed.ActionBar.setCommandImagePath("command_high");
 
-            ActionBar.preloadImages(fallbackImg);
-            ActionBar.fillColor = 0xe0f1b7;
-            ActionBar.borderColor = 0xbbdb6d;
-            ActionBar.textColor = 0x292929;
+            unnamed.ActionBar.preloadImages(fallbackImg);
+            unnamed.ActionBar.fillColor = 0xe0f1b7;
+            unnamed.ActionBar.borderColor = 0xbbdb6d;
+            unnamed.ActionBar.textColor = 0x292929;
 
             MenuBuilder.textColor = 0x292929;
             MenuBuilder.selectedColor = 0xd5ed9a;
@@ -164,7 +161,7 @@ public class NahjApp extends Application {
             Theme.backgroundColor = 0xe0f1b7;
 
             // Sizes scale with the layout variant
-            Container.itemHeight *= ConfigStore.variant;
+            Container.itemHeight *= sama.framework.app.ConfigStore.variant;
 
             TextField.textColor = 0x292929;
             TextField.cursorColor = 0x292929;
@@ -172,7 +169,7 @@ public class NahjApp extends Application {
             TextField.borderColor = 0xbbdb6d;
             // The text field height is 21 pixels per variant step: 21 for variant 1 and 42 for
             // variant 2.
-            TextField.height = 21 * ConfigStore.variant;
+            TextField.height = 21 * sama.framework.app.ConfigStore.variant;
 
             DialogStyle.backgroundColor = 0xf4ffda;
             DialogStyle.fillColor = 0xf4ffda;
@@ -186,20 +183,20 @@ public class NahjApp extends Application {
 
             Resources.backgroundColor = 0xf4ffda;
 
-            ConfigStore.ready = false;
+            sama.framework.app.ConfigStore.ready = false;
 
             // Set appropriate font for low memory
-            if (ConfigStore.variant == 1) { // NARROW
-                FontManager.defaultFont = SmallFont.getInstance();
+            if (sama.framework.app.ConfigStore.variant == 1) { // NARROW
+                unnamed.FontManager.defaultFont = unnamed.SmallFont.getInstance();
             } else { // WIDE & DEFAULT
-                FontManager.defaultFont = MediumFont.getInstance();
+                unnamed.FontManager.defaultFont = MediumFont.getInstance();
             }
 
             // The extra top and bottom spacing applies only to screens wider than 300. ReaderPage
             // adds Spacing.top to its offset in edit mode.
             if (screenWidth > 300) {
-                Spacing.top = 7;
-                Spacing.bottom = 7;
+                unnamed.Spacing.top = 7;
+                unnamed.Spacing.bottom = 7;
             }
             return;
         }
@@ -228,13 +225,13 @@ public class NahjApp extends Application {
         ActionBar.resetFont();
         NahjApp.displayOptions = null;
         applyTheme();
-        // The action bar theme is chosen only after applyTheme, and only in low memory mode, using
-        // the narrow theme for variant 1 and the wide theme otherwise.
+        // The action bar font is chosen only after applyTheme, and only in low memory mode, using
+        // the small font for variant 1 and the large font otherwise.
         if (hasLowMemory) {
-            if (ConfigStore.variant == 1) {
-                ActionBar.font = GameState.smallFont();
+            if (sama.framework.app.ConfigStore.variant == 1) {
+                unnamed.ActionBar.font = GameState.smallFont();
             } else {
-                ActionBar.font = GameState.largeFont();
+                unnamed.ActionBar.font = GameState.largeFont();
             }
         }
 

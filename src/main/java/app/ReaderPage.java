@@ -405,15 +405,15 @@ public class ReaderPage extends TextScreen {
                 break;
 
             case 32: { // toggle the font size
-                Settings settings = Settings.getInstance();
+                Settings st = Settings.getInstance();
                 // Font size 1 becomes 2, and any other value becomes 1. The setting is saved
                 // before the rebuild, so layoutText reads the new size.
-                if (settings.getFontSize() == 1) {
-                    settings.setFontSize(2);
+                if (st.getFontSize() == 1) {
+                    st.setFontSize(2);
                 } else {
-                    settings.setFontSize(1);
+                    st.setFontSize(1);
                 }
-                settings.save();
+                st.save();
                 textView = null;
                 ensureView();
                 refresh();
@@ -425,9 +425,9 @@ public class ReaderPage extends TextScreen {
                 // Languages 0 and 2 open the list page for the current language.
                 if (GameState.language != 0 && GameState.language != 2) {
                     buildButtons();
-                    Settings settings = Settings.getInstance();
-                    settings.detailView = 1;
-                    settings.save();
+                    Settings st2 = Settings.getInstance();
+                    st2.detailView = 1;
+                    st2.save();
                     openCommentary();
                 } else {
                     openTranslation(GameState.language);
@@ -435,9 +435,9 @@ public class ReaderPage extends TextScreen {
                 break;
 
             case 36: {
-                Settings settings = Settings.getInstance();
-                settings.detailView = 1;
-                settings.save();
+                Settings st3 = Settings.getInstance();
+                st3.detailView = 1;
+                st3.save();
                 openCommentary();
                 break;
             }
@@ -479,17 +479,19 @@ public class ReaderPage extends TextScreen {
             }
 
             case 40: {
+                SectionPage w = host;
                 // The host moves first and then reloads. gc is then requested to help free the old
                 // page.
-                host.goNext();
-                host.reload();
+                w.goNext();
+                w.reload();
                 System.gc();
                 break;
             }
 
             case 41: {
-                host.goPrevious();
-                host.reload();
+                SectionPage wk = host;
+                wk.goPrevious();
+                wk.reload();
                 System.gc();
                 break;
             }
@@ -519,12 +521,14 @@ public class ReaderPage extends TextScreen {
                 bounds = new Rect(0, 5, pageWidth, pageHeight - ActionBar.getBarHeight() - 10);
             } else {
                 Rect base = new Rect(super.getTextBounds());
-                base.height += 3;
+                // The offsets are added as a long and narrowed back by the compound assignment.
+                // The net change is +3 pixels of height.
+                base.height += -22L + 25;
                 bounds = base;
             }
         } else {
             Rect base = new Rect(super.getTextBounds());
-            base.height += 3;
+            base.height += -22L + 25;
             bounds = base;
         }
 
@@ -576,14 +580,16 @@ public class ReaderPage extends TextScreen {
     }
 
     public final void showPrevious(int id) {
-        host.goPrevious();
-        host.openAt(id);
+        SectionPage w = host;
+        w.goPrevious();
+        w.openAt(id);
         System.gc();
     }
 
     public final void showNext(int id) {
-        host.goNext();
-        host.openAt(id);
+        SectionPage w = host;
+        w.goNext();
+        w.openAt(id);
         System.gc();
     }
 

@@ -39,7 +39,7 @@ extends GameCanvasScreen{
         }
 
         Rect rect = new Rect(getBounds());
-        rect.top = inputArea.bounds.bottom + Container.margin;
+        rect.top = readerView.bounds.bottom + Container.margin;
         rect.bottom -= Container.margin;
         if (textMode) {
             resultView = new TextResultView(getGraphics(), rect, theme);
@@ -52,21 +52,21 @@ extends GameCanvasScreen{
     }
 
 	protected final void drawScreen(Graphics graphics) {
-        if (inputArea == null) {
+        if (readerView == null) {
             initView();
         }
 
-        inputArea.render();
+        readerView.render();
         resultView.render();
     }
-    private Container inputArea;
+    private Container readerView;
     private TextField queryField;
     private MenuBuilder resultView;
     private Vector results;
     public boolean searchDone = false;
     private boolean active;
     private int lastGroup;
-    private int lastItem;
+    private int lastOffset;
     private Command searchCommand, openCommand;
 
     public SearchScreen(GameScreen returnScreen) {
@@ -82,18 +82,18 @@ extends GameCanvasScreen{
     protected final void initView() {
         Image image = (background == null ? null : background.image);
         if (textMode) {
-            inputArea = new TextContainer(getGraphics(), new Rect(getBounds()));
+            readerView = new TextContainer(getGraphics(), new Rect(getBounds()));
         } else {
-            inputArea = new Container((background == null ? getGraphics() : MainCanvas.getCanvasGraphics()), new Rect(getBounds()), image, background.width);
+            readerView = new Container((background == null ? getGraphics() : MainCanvas.getCanvasGraphics()), new Rect(getBounds()), image, background.width);
         }
 
-        queryField = new TextField(inputArea, null, GameState.strings.get(41), new StringBuffer(), image, 1);
+        queryField = new TextField(readerView, null, GameState.strings.get(41), new StringBuffer(), image, 1);
         queryField.layout();
-        inputArea.add(queryField);
+        readerView.add(queryField);
         // The input area shrinks to the query field plus 30 pixels per variant value; variant 2
         // adds 60.
-        inputArea.bounds.bottom = queryField.getHeight() + 30 * ConfigStore.variant;
-        inputArea.build();
+        readerView.bounds.bottom = queryField.getHeight() + 30 * ConfigStore.variant;
+        readerView.build();
         initResultList();
     }
 
@@ -158,7 +158,7 @@ extends GameCanvasScreen{
 
                 // An empty query only redraws the input area and starts nothing.
                 if (queryField.getText().length() == 0) {
-                    inputArea.build();
+                    readerView.build();
                     return;
                 }
 
@@ -178,7 +178,7 @@ extends GameCanvasScreen{
                 initResultList();
                 resultView.render();
                 active = false;
-                inputArea.hide();
+                readerView.hide();
                 SearchTask task=new SearchTask (this, queryField.getText().toString());
                 new Thread(task).start();
                 return;
@@ -192,7 +192,7 @@ extends GameCanvasScreen{
     }
 
     public final void pause() {
-        inputArea.hide();
+        readerView.hide();
         resultView.hide();
     }
 
@@ -219,7 +219,7 @@ extends GameCanvasScreen{
             showDrawn();
             return true;
         }
-        return inputArea.handleKey(keycode, hold);
+        return readerView.handleKey(keycode, hold);
     }
 
     /**
@@ -279,11 +279,11 @@ extends GameCanvasScreen{
             // item apart from a drag.
             if (resultView.getCount() > 0 && resultView.hitTest(x, y)) {
                 lastGroup = resultView.groupIndex;
-                lastItem = resultView.itemIndex;
+                lastOffset = resultView.itemIndex;
                 return true;
             }
         }
-        return inputArea.hitTest(x, y);
+        return readerView.hitTest(x, y);
     }
 
     public final boolean handlePointerDrag(int x, int y) {
@@ -297,7 +297,7 @@ extends GameCanvasScreen{
             resultView.drag(x, y);
             return true;
         } else {
-            inputArea.drag(x, y);
+            readerView.drag(x, y);
             return true;
         }
     }
@@ -315,7 +315,7 @@ extends GameCanvasScreen{
                 // A release that ends no drag, on the same item as the press, counts as a tap and
                 // runs the engine's current command, which opens it.
                 if (tap && resultView.getCount() > 0
-                        && resultView.itemIndex == lastItem && resultView.groupIndex == lastGroup
+                        && resultView.itemIndex == lastOffset && resultView.groupIndex == lastGroup
                         && engine != null) {
                     pause();
                     handleCommand(engine.getCommand());
@@ -328,16 +328,16 @@ extends GameCanvasScreen{
         }
         // Releases outside the list clear its selection and go to the input area.
         resultView.clearSelection();
-        inputArea.release(x, y);
+        readerView.release(x, y);
         return true;
     }
 
     public final void refresh() {
         super.refresh();
-        if (inputArea == null) {
+        if (readerView == null) {
             initView();
         }
-        inputArea.build();
+        readerView.build();
         resultView.hide();
     }
 

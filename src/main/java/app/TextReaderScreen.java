@@ -83,7 +83,7 @@ public final class TextReaderScreen extends TextScreen {
             } else {
                 font = FontManager.defaultFont;
             }
-            // Text mode always draws with 2697513, whatever the background; only FontFactory sees
+            // Text mode always draws with 2697513, whatever the background; only TintedFont sees
             // the earlier value.
             textColor = 2697513;
         }

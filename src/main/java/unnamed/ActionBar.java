@@ -155,18 +155,18 @@ public final class ActionBar {
         }
         g.drawImage(backImage, 0, screen.getCanvasHeight(), Graphics.BOTTOM | Graphics.LEFT);
 
-        short[] leftNavLabel = GameState.strings.get(0);
-        short[] rightNavLabel = GameState.strings.get(1);
+        short[] leftNavIcon = GameState.strings.get(0);
+        short[] rightNavIcon = GameState.strings.get(1);
 
         // While expanded, the soft keys show resources 0 and 1 instead of item labels.
         if (expanded) {
-            leftLabel = leftNavLabel;
+            leftLabel = leftNavIcon;
         } else if (leftItems.size() > 0) {
             leftLabel = ((Command) leftItems.elementAt(0)).getLabel();
         }
 
         if (expanded) {
-            rightLabel = rightNavLabel;
+            rightLabel = rightNavIcon;
         } else if (rightItems.size() > 0) {
             rightLabel = ((Command) rightItems.elementAt(0)).getLabel();
         }
@@ -293,51 +293,52 @@ public final class ActionBar {
         this.expandedItems = items;
         screen.onShow();
         this.expandedImage = null;
+        ActionBar self = this;
 
         // Clears every flag so that only one row is highlighted.
-        for (int i = 0; i < expandedItems.size(); i++) {
-            Command cmd = (Command) expandedItems.elementAt(i);
+        for (int i = 0; i < self.expandedItems.size(); i++) {
+            Command cmd = (Command) self.expandedItems.elementAt(i);
             cmd.setSelected(false);
         }
-        ((Command) expandedItems.elementAt(1)).setSelected(true);
-        selectedIndex = 1;
-        drawBar(graphics);
+        ((Command) self.expandedItems.elementAt(1)).setSelected(true);
+        self.selectedIndex = 1;
+        drawBar(self.graphics);
 
-        Graphics g = graphics;
-        int rows = expandedItems.size() - 1;
+        Graphics g = self.graphics;
+        int rows = self.expandedItems.size() - 1;
         int rowH = rowHeight();
 
         // Pre-render the menu so it can be slid into place
-        if (expandedImage == null) {
+        if (self.expandedImage == null) {
             // expandedImage was just set to null, so the menu is always re-rendered. rows is at
             // least 1 because both callers require more than one item.
-            expandedImage = Image.createImage(screen.getWidth(), rowH * rows);
-            Graphics imgG = expandedImage.getGraphics();
+            self.expandedImage = Image.createImage(self.screen.getWidth(), rowH * rows);
+            Graphics imgG = self.expandedImage.getGraphics();
             imgG.setColor(fillColor);
-            imgG.fillRect(0, 0, expandedImage.getWidth(), expandedImage.getHeight());
+            imgG.fillRect(0, 0, self.expandedImage.getWidth(), self.expandedImage.getHeight());
             imgG.setColor(borderColor);
-            imgG.drawRect(0, 0, expandedImage.getWidth(), expandedImage.getHeight());
+            imgG.drawRect(0, 0, self.expandedImage.getWidth(), self.expandedImage.getHeight());
 
             int marginW = Command.getMarginWidth();
             int textShift = 5;
             int iconPad = 0;
 
-            if (iconsEnabled) {
+            if (self.iconsEnabled) {
                 iconPad = 4;
                 textShift = marginW + 5;
                 imgG.setColor(new Color(fillColor).darker().getRgb());
                 if (GameState.orientation != 2) {
-                    imgG.drawLine(expandedImage.getWidth() - marginW - 4, 0,
-                                  expandedImage.getWidth() - marginW - 4,
-                                  expandedImage.getHeight());
+                    imgG.drawLine(self.expandedImage.getWidth() - marginW - 4, 0,
+                                  self.expandedImage.getWidth() - marginW - 4,
+                                  self.expandedImage.getHeight());
                 } else {
-                    imgG.drawLine(marginW, 0, marginW, expandedImage.getHeight());
+                    imgG.drawLine(marginW, 0, marginW, self.expandedImage.getHeight());
                 }
             }
 
             int textY = 2 * ConfigStore.variant + offsetY;
             for (int i = 1; i <= rows; i++) {
-                Command cmd = (Command) expandedItems.elementAt(i);
+                Command cmd = (Command) self.expandedItems.elementAt(i);
                 int itemY = textY + (i - 1) * rowH;
                 font.setColor(0);
 
@@ -347,9 +348,9 @@ public final class ActionBar {
                 }
 
                 Image cmdIcon;
-                if (iconsEnabled && (cmdIcon = cmd.getIcon()) != null) {
+                if (self.iconsEnabled && (cmdIcon = cmd.getIcon()) != null) {
                     if (GameState.orientation != 2) {
-                        imgG.drawImage(cmdIcon, expandedImage.getWidth() - marginW / 2, itemY + rowH / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        imgG.drawImage(cmdIcon, self.expandedImage.getWidth() - marginW / 2, itemY + rowH / 2, Graphics.HCENTER | Graphics.VCENTER);
                     } else {
                         imgG.drawImage(cmdIcon, marginW - 10, itemY + rowH / 2, Graphics.HCENTER | Graphics.VCENTER);
                     }
@@ -357,7 +358,7 @@ public final class ActionBar {
                 if (GameState.isMirrored()) {
                     font.drawText(imgG, itemY, textShift, cmd.getLabel());
                 } else {
-                    font.drawTextAligned(imgG, itemY, screen.getWidth() - textShift - iconPad * 2, cmd.getLabel());
+                    font.drawTextAligned(imgG, itemY, self.screen.getWidth() - textShift - iconPad * 2, cmd.getLabel());
                 }
             }
         }
@@ -369,14 +370,14 @@ public final class ActionBar {
         do {
             slideAnim.update();
             int pos = slideAnim.elapsed;
-            g.drawRegion(expandedImage, 0, 0, screen.getWidth(), pos, 0, 0,
-                         screen.getContentHeight() - pos, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(self.expandedImage, 0, 0, self.screen.getWidth(), pos, 0, 0,
+                         self.screen.getContentHeight() - pos, Graphics.TOP | Graphics.LEFT);
             MainCanvas.instance.flushGraphics();
         } while (slideAnim.elapsed < rows * rowH);
 
         // Draws the complete menu at exactly rows * rowH once the loop has stopped.
-        g.drawRegion(expandedImage, 0, 0, screen.getWidth(), rows * rowH, 0, 0,
-                     screen.getContentHeight() - rows * rowH, Graphics.TOP | Graphics.LEFT);
+        g.drawRegion(self.expandedImage, 0, 0, self.screen.getWidth(), rows * rowH, 0, 0,
+                     self.screen.getContentHeight() - rows * rowH, Graphics.TOP | Graphics.LEFT);
         MainCanvas.instance.flushGraphics();
     }
 

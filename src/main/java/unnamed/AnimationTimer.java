@@ -2,6 +2,7 @@ package unnamed;
 
 public final class AnimationTimer
 {
+	// data/state
 	public int range;
 	public int elapsed;
 	
@@ -9,6 +10,7 @@ public final class AnimationTimer
 	
 	private int time;
 	private long startMillis;
+	// methods
 	/**
 	 * Runs elapsed from 0 to range over time milliseconds.
 	 */

@@ -13,6 +13,7 @@ import sama.framework.app.ConfigStore;
  */
 public final class Bookmark
 {
+	// data/state
 	private static int nextId;
 	
 	public int bookmarkId;
@@ -26,7 +27,8 @@ public final class Bookmark
 	
 	public Vector entries;
 	
-	public Bookmark( int id, int pageId, int lineId, int colId, String title, Vector entries )
+	// methods
+	public Bookmark( int id, int pageId, int lineId, int colId, String title, Vector pins )
 	{
 		bookmarkId = id;
 		
@@ -48,7 +50,7 @@ public final class Bookmark
 		columnIndex = colId;
 		
 		this.title = title;
-		this.entries = entries;
+		entries = pins;
 	}
 
 	/**
@@ -86,16 +88,16 @@ public final class Bookmark
 	public static Bookmark read( DataInputStream input ) throws IOException
 	{
 		Bookmark bookmark;
-		int entryCount, p;
+		int pins, p;
 		
 		bookmark = new Bookmark( input.readInt(),
 				input.readInt(), input.readInt(),
 				input.readInt(),
 				ConfigStore.readString( input ).toString(),
 				new Vector() );
-		entryCount = input.readInt();
+		pins = input.readInt();
 		
-		for ( p = 0; p < entryCount; p++ )
+		for ( p = 0; p < pins; p++ )
 		{
 			bookmark.entries.addElement( new BookmarkEntry( input.readInt(), input.readInt(), input.readInt(), input.readInt(), input.readInt() ) );
 		}

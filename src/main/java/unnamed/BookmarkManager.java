@@ -12,12 +12,14 @@ import sama.framework.app.ConfigStore;
  */
 public final class BookmarkManager
 {
+	// data/state
 	private static BookmarkManager instance;
 	
 	/**
 	 * findOrCreateGroup keeps at most one group per groupId.
 	 */
 	private Vector groups = new Vector();
+	// methods
 	public static BookmarkManager getInstance()
 	{
 		if ( instance == null )
@@ -80,9 +82,13 @@ public final class BookmarkManager
 				
 				if ( bookmark.pageIndex == pageIndex && bookmark.lineIndex == lineIndex )
 				{
-					for ( p = 0; p < bookmark.entries.size(); p++ )
+					Vector pins;
+					
+					pins = bookmark.entries;
+					
+					for ( p = 0; p < pins.size(); p++ )
 					{
-						entries.addElement( bookmark.entries.elementAt( p ));
+						entries.addElement( pins.elementAt( p ));
 					}
 				}
 			}

@@ -165,7 +165,15 @@ public final class DatePicker extends TextField {
         // While a part is being typed it shows the raw digits, left-aligned, without padding or
         // highlight.
         if (editing && selectedField == 0) {
-            font.drawText(g, textY, yearX, textFont.encode(yearText));
+            Graphics gfx = g;
+            DatePicker tf = this;
+            Font f;
+            if (Application.hasLowMemory) {
+                f = GameState.fontFor(fontId);
+            } else {
+                f = tf.textFont;
+            }
+            f.drawText(gfx, tf.textY, tf.yearX, tf.textFont.encode(tf.yearText));
         } else {
             if (selectedField == 0) {
                 g.fillRect(yearX, textY + 4, yearWidth, textFont.height - 6);
@@ -176,26 +184,44 @@ public final class DatePicker extends TextField {
         // 150, it lands at 145.
         font.drawCentered(g, textY, monthX - (monthX - yearX - yearWidth) / 2, separator);
         if (editing && selectedField == 1) {
-            font.drawText(g, textY, monthX, textFont.encode(monthText));
+            Graphics gfx = g;
+            DatePicker tf = this;
+            Font f;
+            if (Application.hasLowMemory) {
+                f = GameState.fontFor(fontId);
+            } else {
+                f = tf.textFont;
+            }
+            f.drawText(gfx, tf.textY, tf.monthX, tf.textFont.encode(tf.monthText));
         } else {
             if (selectedField == 1) {
                 g.fillRect(monthX, textY + 4, monthWidth, textFont.height - 6);
             }
+            DateValue d = date;
             // Month and day are zero-padded to two digits, so 3 shows as "03"; the year is not
             // padded.
-            String mon = (date.month < 10) ? ("0" + date.month) : String.valueOf(date.month);
+            String mon = (d.month < 10) ? ("0" + d.month) : String.valueOf(d.month);
             font.drawCentered(g, textY, monthX + monthWidth / 2, textFont.encode(new StringBuffer(mon)));
         }
         font.drawCentered(g, textY, dayX - (dayX - monthX - monthWidth) / 2, separator);
         if (editing && selectedField == 2) {
-            font.drawText(g, textY, dayX, textFont.encode(dayText));
+            Graphics gfx = g;
+            DatePicker tf = this;
+            Font f;
+            if (Application.hasLowMemory) {
+                f = GameState.fontFor(fontId);
+            } else {
+                f = tf.textFont;
+            }
+            f.drawText(gfx, tf.textY, tf.dayX, tf.textFont.encode(tf.dayText));
             // Skips the day's highlight and padded value, which the typed text replaces.
             return;
         }
         if (selectedField == 2) {
             g.fillRect(dayX, textY + 4, dayWidth, textFont.height - 6);
         }
-        String day = (date.day < 10) ? ("0" + date.day) : String.valueOf(date.day);
+        DateValue d2 = date;
+        String day = (d2.day < 10) ? ("0" + d2.day) : String.valueOf(d2.day);
         font.drawCentered(g, textY, dayX + dayWidth / 2, textFont.encode(new StringBuffer(day)));
     }
 

@@ -12,9 +12,11 @@ import sama.framework.app.MainCanvas;
  */
 public class DigitInputField extends BaseCanvas implements Runnable
 {
+	// data/state
 	private static int boxHeight = 20;
 	
 	private StringBuffer digits = new StringBuffer();
+	// methods
 	public final void layout( int width, int height,
 			int alignment )
 	{
@@ -55,7 +57,11 @@ public class DigitInputField extends BaseCanvas implements Runnable
 		// digits, so the cursor sits right after the last glyph.
 		left = context.x + 3 + 4;
 		
-		if ( digits.length() > 0 )
+		if ( digits.length() == 0 )
+		{
+			left += 0;
+		}
+		else
 		{
 			if ( ConfigStore.variant == 1 )
 			{

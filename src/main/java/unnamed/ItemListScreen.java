@@ -18,14 +18,14 @@ public final class ItemListScreen extends Menu implements PanelListener {
     private Command deleteButton;
     private Command selectButton;
     private Vector items;
-    private ReaderPage reader;
+    private ReaderPage detailScreen;
     private final int kind;
 
-    public ItemListScreen(int kind, GameScreen returnScreen, ReaderPage reader) {
+    public ItemListScreen(int kind, GameScreen returnScreen, ReaderPage detailPage) {
         super(GameState.strings.get(22), (byte) 0);
         this.kind = kind;
         this.returnScreen = returnScreen;
-        this.reader = reader;
+        this.detailScreen = detailPage;
     }
 
     protected final void buildMenu() {
@@ -79,15 +79,15 @@ public final class ItemListScreen extends Menu implements PanelListener {
                 // The existing reader is reused only if it already shows this chapter and verse.
                 // Otherwise the section, verse and reader screens are built as a chain so going
                 // back passes through them.
-                if (reader == null || reader.chapter != bookmark.pageIndex || reader.verse != bookmark.lineIndex) {
+                if (detailScreen == null || (detailScreen != null && (detailScreen.chapter != bookmark.pageIndex || detailScreen.verse != bookmark.lineIndex))) {
                     SectionListScreen sectionScreen = new SectionListScreen();
                     sectionScreen.selectItem(bookmark.pageIndex);
                     SectionPage verseScreen = new SectionPage(sectionScreen, sectionScreen.getSelectedText(), bookmark.pageIndex);
                     verseScreen.selectVerse(bookmark.lineIndex);
-                    reader = new ReaderPage(verseScreen, verseScreen.getSelectedText(), bookmark.pageIndex, bookmark.lineIndex, null, null);
+                    detailScreen = new ReaderPage(verseScreen, verseScreen.getSelectedText(), bookmark.pageIndex, bookmark.lineIndex, null, null);
                 }
-                if (reader.textView != null) reader.fillVerses(true);
-                canvas.setScreen(reader);
+                if (detailScreen.textView != null) detailScreen.fillVerses(true);
+                canvas.setScreen(detailScreen);
                 break;
         }
     }
@@ -106,8 +106,8 @@ public final class ItemListScreen extends Menu implements PanelListener {
         Bookmark bookmark = (Bookmark) items.elementAt(index);
         BookmarkManager.getInstance().removeBookmark(kind, bookmark.bookmarkId);
         builder.reload();
-        if (reader != null) {
-            reader.fillVerses(false);
+        if (detailScreen != null) {
+            detailScreen.fillVerses(false);
         }
         refresh();
     }

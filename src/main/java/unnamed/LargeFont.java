@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class LargeFont extends BaseFont
 {
+	// data/state
 	private static Image fontImage = null;
 	
 	private static Hashtable glyphCache;
@@ -26,6 +27,7 @@ public final class LargeFont extends BaseFont
 	
 	private static LargeFont instance = null;
 
+	// methods
 	public LargeFont()
 	{
 		super( (byte) 14 );

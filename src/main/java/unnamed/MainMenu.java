@@ -4,6 +4,7 @@ import app.MainMenuScreen;
 
 public final class MainMenu extends Menu
 {
+	// methods
 	public MainMenu()
 	{
 		super( GameState.strings.get( 7 ), (byte) 0 );

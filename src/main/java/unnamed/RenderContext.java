@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class RenderContext
 {
+	// data/state
 	public Graphics graphics;
 	
 	public Style owner;
@@ -17,6 +18,7 @@ public final class RenderContext
 	public int x, y, width, height;
 	
 	public int flags;
+	// methods
 	public RenderContext( Graphics graphics, int flags, Style owner, int y, int width, Font font, int x, int height, int c, int style )
 	{
 		this.owner = owner;

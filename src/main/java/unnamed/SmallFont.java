@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class SmallFont extends BaseFont
 {
+	// data/state
 	private static Image fontImage = null;
 	
 	private static Hashtable glyphCache;
@@ -26,6 +27,7 @@ public final class SmallFont extends BaseFont
 	
 	private static SmallFont instance = null;
 
+	// methods
 	public SmallFont()
 	{
 		super( (byte) 12 );

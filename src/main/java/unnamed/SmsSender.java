@@ -14,6 +14,7 @@ import sama.framework.app.PanelListener;
  */
 public class SmsSender implements Runnable
 {
+	// data/state
 	private String message;
 	private String address;
 	
@@ -21,12 +22,13 @@ public class SmsSender implements Runnable
 	private PanelListener errorListener;
 	
 	private int attempts;
-	public SmsSender( String message, String address, PanelListener onDone, PanelListener onFailed )
+	// methods
+	public SmsSender( String message, String host, PanelListener onDone, PanelListener onFailed )
 	{
 		attempts = 0;
 		
 		this.message = message;
-		this.address = address;
+		address = host;
 
 		listener = onDone;
 		errorListener = onFailed;

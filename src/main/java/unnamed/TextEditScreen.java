@@ -4,9 +4,11 @@ import sama.framework.app.Application;
 
 public final class TextEditScreen extends Form
 {
+	// data/state
 	private static String initialText;
 	private TextField textField;
 	private Page parent;
+	// methods
 	public TextEditScreen( Page parent, String text )
 	{
 		// the text is stored before the form constructor runs

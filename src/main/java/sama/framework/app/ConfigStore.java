@@ -30,7 +30,10 @@ public final class ConfigStore {
             if (recordStore == null) {
                 throw new Exception("Cannot open config record store: " + name);
             }
-            return new DataInputStream(new ByteArrayInputStream(recordStore.getRecord(1)));
+            byte[] data = recordStore.getRecord(1);
+            ByteArrayInputStream arrayInput = new ByteArrayInputStream(data);
+            DataInputStream stream = new DataInputStream(arrayInput);
+            return stream;
         } catch (Exception e) {
             try {
                 if (recordStore != null) {

@@ -244,16 +244,16 @@ public abstract class GameScreen extends BaseScreen
 		}
 		ResourceCache.release();
 
-		final int boxWidth = 150;
-		final int boxHeight = 30;
+		final int n = 150;
+		final int n2 = 30;
 		Graphics g = this.graphics;
 		// A 150x30 box, centred horizontally and placed at one third of the content height.
 		// Example: width 240 and content 300 give x 45, y 90. On variant 2 it grows 15 px right
 		// and down, since x is not adjusted.
-		final Rect rect = new Rect((this.canvas.getWidth() - boxWidth) / 2, 
-			(this.getContentHeight() - boxHeight) / 3, 
-			boxWidth + ((ConfigStore.variant == 2) ? 15 : 0), 
-			boxHeight + ((ConfigStore.variant == 2) ? 15 : 0));
+		final Rect rect = new Rect((this.canvas.getWidth() - n) / 2, 
+			(this.getContentHeight() - n2) / 3, 
+			n + ((ConfigStore.variant == 2) ? 15 : 0), 
+			n2 + ((ConfigStore.variant == 2) ? 15 : 0));
 		g.setColor(15060857);
 		g.fillRect(rect.x, rect.y, rect.width, rect.height);
 		// The border is a darker shade of the fill.
@@ -315,13 +315,13 @@ public abstract class GameScreen extends BaseScreen
 			return;
 		}
 
-		final int boxWidth = 150;
-		final int boxHeight = 30;
+		final int n = 150;
+		final int n2 = 30;
 		Graphics g = this.graphics;
-		final Rect rect = new Rect((this.canvas.getWidth() - boxWidth) / 2, 
-			(this.getContentHeight() - boxHeight) / 3, 
-			boxWidth,
-			boxHeight + ((ConfigStore.variant == 2) ? 15 : 0));
+		final Rect rect = new Rect((this.canvas.getWidth() - n) / 2, 
+			(this.getContentHeight() - n2) / 3, 
+			n,
+			n2 + ((ConfigStore.variant == 2) ? 15 : 0));
 		g.setColor(15060857);
 		g.fillRect(rect.x, rect.y, rect.width, rect.height);
 		g.setColor(new Color(15060857).darker().getRgb());

@@ -60,7 +60,10 @@ public final class MessageScreen implements ItemHandler
 		this.lineHeight = lineHeight;
 		this.image = image;
 
-		short[] rightItem = GameState.strings.get(10);
+		boolean itemRight = isNew;
+
+		short[] rightItem = GameState.strings
+				.get(10);
 		// A caller-supplied label replaces the default text of the right command.
 		if (fallbackText != null)
 		{
@@ -71,7 +74,7 @@ public final class MessageScreen implements ItemHandler
 
 		// The same command fills both command slots.
 		scroller = new MenuWidget(this.image, this.lineHeight, this, null, null, rightCommand, rightCommand,
-			isNew);
+			itemRight);
 	}
 
 	public final MenuWidget getScroller()
