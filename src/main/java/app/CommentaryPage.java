@@ -17,7 +17,7 @@ import unnamed.TextScreen;
 import unnamed.TextUtil;
 
 /**
- * Screen that shows the text for one character of one bank, loaded from a bundled resource. Its
+ * Screen with the commentary on one text (charCode) of one section (bank), from a resource. Its
  * back command returns to the given ReaderPage.
  */
 public final class CommentaryPage extends TextScreen
