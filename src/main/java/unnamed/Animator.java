@@ -350,11 +350,6 @@ public final class Animator extends Credits implements Drawable, TextBlock
 		return a.target - a.origin;
 	}
 
-	final int getStepSize()
-	{
-		return getLinePitch();
-	}
-
 	/**
 	 * Lines from the first line in view when the thread started to the last line it may reach, plus
 	 * one; scrolling up it may reach the line below (the top needs no stop of its own).

@@ -38,7 +38,7 @@ final class ScrollAnimation implements Runnable
 		{
 			painter.begin(animator.rect);
 		}
-		endPos = animator.getStepSize();
+		endPos = animator.getLinePitch();
 		while (true)
 		{
 			AnimationTimer.sleep(10);
